@@ -1,0 +1,15 @@
+package com.syrorio.team.basededonnees;
+
+/**
+ * All state lives in the inherited Label fields; Categorie adds none.
+ */
+public class Categorie extends Label {
+
+    public Categorie() {
+
+    }
+
+    public Categorie(String nomLabel, int posLabel, String nomLabelOld, String isDeleted, int idListeCourses, String updateDate, String updateTime, String updateDateTime) {
+    }
+
+}

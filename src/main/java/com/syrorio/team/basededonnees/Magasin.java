@@ -1,0 +1,15 @@
+package com.syrorio.team.basededonnees;
+
+/**
+ * Adds no state beyond the fields inherited from Label.
+ */
+public class Magasin extends Label {
+
+    public Magasin() {
+
+    }
+
+    public Magasin(String nomLabel, int posLabel, String nomLabelOld, String isDeleted, int idListeCourses, String updateDate, String updateTime, String updateDateTime) {
+    }
+
+}

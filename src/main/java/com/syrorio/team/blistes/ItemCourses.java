@@ -1,0 +1,7 @@
+package com.syrorio.team.blistes;
+
+/**
+ * Adds no fields or behaviour; every member comes from ItemGeneric.
+ */
+public class ItemCourses extends ItemGeneric {
+}

@@ -1,0 +1,4 @@
+package com.syrorio.team.blistes;
+
+public class ItemProduitRef extends ItemGeneric {
+}

@@ -1,0 +1,6 @@
+package com.syrorio.team.congelator;
+
+/*****************/
+public @interface aaaJavaHowTo {
+/*****************/
+}
