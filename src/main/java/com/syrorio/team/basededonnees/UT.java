@@ -66,10 +66,12 @@ public class UT implements ConstantesInterface, ConstantesBDDInterface {
     /**
      * A null argument leaves its key absent instead of storing a null value.
      */
-    static ContentValues newCVs(String titl, String gdid, String mime) {
+    public static ContentValues newCVs(String titl, String gdid, String parentid, String downloadUrl, String mime) {
         ContentValues cvs = new ContentValues();
         if (titl != null) cvs.put(TITL, titl);
         if (gdid != null) cvs.put(GDID, gdid);
+        if (parentid != null) cvs.put("parentid", parentid);
+        if (downloadUrl != null) cvs.put("downloadUrl", downloadUrl);
         if (mime != null) cvs.put(MIME, mime);
         return cvs;
     }
@@ -242,7 +244,7 @@ public class UT implements ConstantesInterface, ConstantesBDDInterface {
         return titl == null ? null : "20" + titl.substring(0, 2) + '-' + titl.substring(2, 4);
     }
 
-    static void le(Throwable e) {
+    public static void le(Throwable e) {
         Log.e(L_TAG, Log.getStackTraceString(e));
     }
 
