@@ -43,6 +43,8 @@ import com.syrorio.team.basededonnees.SQLiteBase;
 import com.syrorio.team.basededonnees.SQLiteInstructions;
 import com.syrorio.team.tools.CustomOnItemSelectedListener.CustomOnItemSelectedListener;
 import com.google.android.gms.ads.AdView;
+import com.woxthebox.draglistview.DragItem;
+import com.woxthebox.draglistview.DragListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -243,7 +245,7 @@ public class DragFragmentLabel extends BaseFragment implements ConstantesInterfa
 
         mDragListView = view.findViewById(R.id.dragListLabelFondEcran);
         mDragListView.getRecyclerView().setVerticalScrollBarEnabled(true);
-        mDragListView.setDragListListener(new DragListView.DragListListener(){
+        mDragListView.setDragListListener(new DragListView.DragListListenerAdapter(){
 
             @Override
             public void onItemDragStarted(int position) {
@@ -256,7 +258,7 @@ public class DragFragmentLabel extends BaseFragment implements ConstantesInterfa
                 if(fromPosition == toPosition) return;
                 // Reads the adapter's own list, which already holds the new order once the drag
                 // has ended.
-                myItemList = mDragListView.getAdapter().mItemList;
+                myItemList = mDragListView.getAdapter().getItemList();
                 renumLabelItems(myItemList);
             }
 

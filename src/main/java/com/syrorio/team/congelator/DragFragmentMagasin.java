@@ -19,6 +19,7 @@ import com.syrorio.team.R;
 import com.syrorio.team.basededonnees.Label;
 import com.syrorio.team.basededonnees.Magasin;
 import com.syrorio.team.basededonnees.SQLiteInstructions;
+import com.woxthebox.draglistview.DragItem;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -19,6 +19,8 @@ import com.syrorio.team.R;
 import com.syrorio.team.basededonnees.Label;
 import com.syrorio.team.basededonnees.Rangement;
 import com.syrorio.team.basededonnees.SQLiteInstructions;
+import com.woxthebox.draglistview.DragItem;
+import com.woxthebox.draglistview.DragListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

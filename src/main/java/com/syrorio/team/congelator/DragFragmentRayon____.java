@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.syrorio.team.R;
 import com.syrorio.team.basededonnees.Label;
 import com.syrorio.team.basededonnees.Rayon;
+import com.woxthebox.draglistview.DragItem;
+import com.woxthebox.draglistview.DragListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -20,6 +20,8 @@ import com.syrorio.team.R;
 import com.syrorio.team.basededonnees.Label;
 import com.syrorio.team.basededonnees.SQLiteInstructions;
 import com.syrorio.team.basededonnees.UniteQte;
+import com.woxthebox.draglistview.DragItem;
+import com.woxthebox.draglistview.DragListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -277,7 +279,7 @@ public class DragFragmentUniteQte_ extends DragFragmentLabel implements Constant
         myUniteQte.setUpdateDateTime(label.getUpdateDateTime());
 
         // Unlike renumbering, this update also writes the deleted field from the label.
-        int update_deleted = c_label_update_deleted;
+        Boolean update_deleted = c_label_update_deleted;
         mySQLiteInstructions.updateUniteQte(myDataBase, pid, myUniteQte, update_deleted);
     }
 

@@ -1,8 +1,11 @@
 package com.syrorio.team.congelator;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -19,7 +22,15 @@ import java.nio.charset.Charset;
 import java.util.Date;
 import java.util.HashMap;
 
-public class ErrorReporter extends BaseActivity implements ConstantesInterface, ConstantesBDDInterface {
+/**
+ * Crash report writer. Built with new by MyApplication's uncaught-exception handler, so it is not an
+ * Activity: it keeps the context it is given and the report folder.
+ */
+public class ErrorReporter implements ConstantesInterface, ConstantesBDDInterface {
+
+    private Context myBaseContext;
+
+    private String FilePath;
 
     HashMap CustomParameters = new HashMap();
 
@@ -120,7 +131,7 @@ public class ErrorReporter extends BaseActivity implements ConstantesInterface, 
         filePath = file.getPath();
 
         try{
-        	openFileOutput(filePath, Context.MODE_PRIVATE);
+        	myBaseContext.openFileOutput(filePath, Context.MODE_PRIVATE);
 	    }
 	    catch (Exception e) {
 	    	e.printStackTrace();
@@ -225,6 +236,44 @@ public class ErrorReporter extends BaseActivity implements ConstantesInterface, 
     	}
    }
    
+
+   /**
+    * Device and screen information for the report, as BaseFragment.createInformationString builds
+    * it. The screen values come from the preferences.
+    */
+   public String createInformationString() {
+     entry_log("");
+     SharedPreferences myPreferences = PreferenceManager.getDefaultSharedPreferences(myBaseContext);
+     String ret = "";
+     ret += "-----------------------------";
+     ret += "\n";
+     ret += "Shop Store Version: 106";
+     ret += "\n";
+     ret += "\n";
+     ret += "Phone Model: " + Build.MODEL;
+     ret += "\n";
+     ret += "Manufacturer: " + Build.MANUFACTURER;
+     ret += "\n";
+     ret += "Android Version: " + Build.VERSION.RELEASE;
+     ret += "\n";
+     ret += "Brand: " + Build.BRAND;
+     ret += "\n";
+     ret += "Version: " + Build.VERSION.SDK;
+     ret += "\n";
+     ret += "\n";
+     ret += "Mode: " + myPreferences.getString("prefScreenMode", "");
+     ret += "\n";
+     ret += "DensityString: " + myPreferences.getString("prefScreenDensityString", "");
+     ret += "\n";
+     ret += "Density: " + String.valueOf(myPreferences.getInt("prefScreenDensity", 0));
+     ret += "\n";
+     ret += "Width: " + String.valueOf(myPreferences.getInt("prefScreenWidth", 0));
+     ret += "\n";
+     ret += "Height: " + String.valueOf(myPreferences.getInt("prefScreenHeight", 0));
+     ret += "\n";
+     ret += "\n";
+     return ret;
+   }
 
    public void exit_log(String status) {       	
      // ste[0] is exit_log itself, so ste[1] is its caller.

@@ -742,12 +742,12 @@ public class FrgViewByAFragment extends BaseFragment
         listGroupAlertes____ = new ArrayList<String>();
         listGroupEnStock____ = new ArrayList<String>();
         listGroupProduits___ = new ArrayList<String>();
-        hashmapChildAlertes____ = new HashMap<String, List<String>>();
-        hashmapChildEnStock____ = new HashMap<String, List<String>>();
-        hashmapChildProduits___ = new HashMap<String, List<String>>();
-        listItemChildAlertes = new ArrayList<String>();
-        listItemChildEnStock = new ArrayList<String>();
-        listItemChildProduits = new ArrayList<String>();
+        hashmapChildAlertes____ = new HashMap<String, List<ItemGeneric>>();
+        hashmapChildEnStock____ = new HashMap<String, List<ItemGeneric>>();
+        hashmapChildProduits___ = new HashMap<String, List<ItemGeneric>>();
+        listItemChildAlertes = new ArrayList<ItemGeneric>();
+        listItemChildEnStock = new ArrayList<ItemGeneric>();
+        listItemChildProduits = new ArrayList<ItemGeneric>();
         groupIndexAlertes____ = 0 ;
         groupIndexEnStock____ = 0 ;
         groupIndexProduits___ = 0 ;
@@ -757,12 +757,12 @@ public class FrgViewByAFragment extends BaseFragment
     {
         entry_log("");
         listGroupCourses____ = new ArrayList<String>();
-        hashmapChildCourses____ = new HashMap<String, List<String>>();
+        hashmapChildCourses____ = new HashMap<String, List<ItemGeneric>>();
         // A LinkedHashMap keeps groups in insertion order, so iterating over strike states follows
         // the order the groups were added.
-        listGroupIsStriked = new LinkedHashMap<Integer,Boolean>() ;
-        listItemChildCourses = new ArrayList<String>();
-        listItemChildCoursesStriked = new ArrayList<String>();
+        listGroupIsStriked = new LinkedHashMap<String,String>() ;
+        listItemChildCourses = new ArrayList<ItemGeneric>();
+        listItemChildCoursesStriked = new ArrayList<ItemGeneric>();
         groupIndexCourses____ = 0 ;
     }
 

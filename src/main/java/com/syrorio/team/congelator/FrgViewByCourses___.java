@@ -330,7 +330,6 @@ public class FrgViewByCourses___ extends FrgViewByAFragment implements Constante
         }
     }
 
-    @Override
     public void onClickButtonTotaux(View view) {
         myDisplayMttPanier = !myDisplayMttPanier;
         if (myDisplayMttPanier) {

@@ -186,7 +186,7 @@ public class FrgViewByReferences extends FrgViewByAFragment
         myLineAvecPortion = mySwitchView.getLineAvecPortion();
         mySwitchViewMaxProduitsRef = mySwitchView.getNbDataMax();
 
-        ((ReferenceActivity) getActivity()).setFragmentRefreshListener(new BaseActivity.FragmentRefreshListener() {
+        ((BaseActivity) getActivity()).setFragmentRefreshListener(new BaseActivity.FragmentRefreshListener() {
             @Override
             public void onRefresh(Boolean retourDepuisModif, Context myContext) {
                 entry_log("");
@@ -358,7 +358,7 @@ public class FrgViewByReferences extends FrgViewByAFragment
             myActionFiltre = myPrefFiltreParDefautCode;
             myAppSave.setSaveActionTri___(myActionTri___);
             myAppSave.setSaveActionFiltre(myActionFiltre);
-            item_menu_tri_courant = myPrefTriParDefautPos;
+            item_menu_tri_courant = Integer.valueOf(myPrefTriParDefautPos);
         } else {
             // Maps the stored sort code to its index in popup_menu_tri_ref, so the menu must keep
             // this item order. An unknown code leaves index 0.

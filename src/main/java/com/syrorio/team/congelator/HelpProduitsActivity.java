@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.syrorio.team.R;
 import com.google.android.gms.ads.AdView;
+import com.syrorio.team.basededonnees.ChoixCouleur;
 
 /**
  * Help screen for products. It has three groups of collapsible sections: five product sections,
@@ -233,7 +234,7 @@ public class HelpProduitsActivity extends BaseActivity implements
         // The preference holds an index into myColorList. It must parse as an integer and fall
         // inside the list, otherwise valueOf or get throws and the screen fails to open.
         int index = Integer.valueOf(myPrefDisplayCouleurBarreAction);
-        Couleur couleurTmp = myColorList.get(index);
+        ChoixCouleur couleurTmp = myColorList.get(index);
         String stringColor = couleurTmp.getCodeCouleur();
         // parseColor accepts "#RRGGBB" or "#AARRGGBB" and throws IllegalArgumentException on
         // anything else. For example, "#3F51B5" gives 0xFF3F51B5, because a missing alpha is taken

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.syrorio.team.R;
+import com.woxthebox.draglistview.DragItemAdapter;
 
 import java.util.ArrayList;
 
@@ -23,6 +24,7 @@ public class ItemAdapter extends DragItemAdapter<Pair<Long, String>, ItemAdapter
 
 	private int mLayoutId;
 	private int mGrabHandleId;
+	private boolean mDragOnLongPress;
 	private Context 		mContext = null;
 	private Bundle 			mSavedInstanceState = null;
     private int myIdLabel = 0;
@@ -35,7 +37,7 @@ public class ItemAdapter extends DragItemAdapter<Pair<Long, String>, ItemAdapter
  					   int 							grabHandleId, 
 					   boolean 						dragOnLongPress) {
 
-		super(dragOnLongPress);
+		mDragOnLongPress = dragOnLongPress;
 		mContext 		= pmyContext;
 		mLayoutId 		= layoutId;
 		mGrabHandleId 	= grabHandleId;
@@ -62,17 +64,17 @@ public class ItemAdapter extends DragItemAdapter<Pair<Long, String>, ItemAdapter
 	}
 
 	@Override  
-	public long getItemId(int position) {
+	public long getUniqueItemId(int position) {
 		// The Long id is unboxed here; a null first value throws NullPointerException.
 		return mItemList.get(position).first;
 	}
 
-	public class ViewHolder extends DragItemAdapter<Pair<Long, String>, ItemAdapter.ViewHolder>.ViewHolder {
+	public class ViewHolder extends DragItemAdapter.ViewHolder {
 		public TextView mText;
 	
 		public ViewHolder(final View itemView) {
 			// Dragging starts from the child with this grab-handle id.
-			super(itemView, mGrabHandleId);
+			super(itemView, mGrabHandleId, mDragOnLongPress);
 			mText = (TextView) itemView.findViewById(R.id.tvNomLabel);
 		}
 	

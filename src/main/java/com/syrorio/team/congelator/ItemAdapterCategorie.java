@@ -47,7 +47,7 @@ public class ItemAdapterCategorie extends ItemAdapterLabel
 	}
 
 	@Override  
-	public long getItemId(int position) {
+	public long getUniqueItemId(int position) {
 		return mItemList.get(position).first;
 	}
 	

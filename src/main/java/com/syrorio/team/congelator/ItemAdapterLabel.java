@@ -37,6 +37,7 @@ import com.syrorio.team.R;
 import com.syrorio.team.basededonnees.Label;
 import com.syrorio.team.basededonnees.SQLiteInstructions;
 import com.syrorio.team.tools.CustomOnItemSelectedListener.CustomOnItemSelectedListener;
+import com.woxthebox.draglistview.DragItemAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -89,6 +90,7 @@ public class ItemAdapterLabel extends DragItemAdapter<Pair<Long, String>, ItemAd
     protected int                  code_retour                = 0      ;
 
     protected SQLiteDatabase       myDataBase                  = null  ;
+    protected SQLiteInstructions   mySQLiteInstructions        = null  ;
 
     // Textes
     protected int   myHintForInputFiltrerLabel  = 0;
@@ -127,6 +129,7 @@ public class ItemAdapterLabel extends DragItemAdapter<Pair<Long, String>, ItemAd
     protected   ArrayList<Pair<Long, String>> mList         = null;
     protected   int mLayoutId;
     protected   int mGrabHandleId;
+    protected   boolean mDragOnLongPress;
     protected   int myIdLabel                               = 0;
     protected   Label myCheckLabel                          = null;
     protected   String myNomLabelSelectionne                = "";
@@ -142,7 +145,7 @@ public class ItemAdapterLabel extends DragItemAdapter<Pair<Long, String>, ItemAd
             , int grabHandleId
             , boolean dragOnLongPress)
     {
-        super(dragOnLongPress);
+        mDragOnLongPress = dragOnLongPress;
         this.mContext    = context;
         this.mList       = list;
         mLayoutId        = layoutId;
@@ -192,7 +195,7 @@ public class ItemAdapterLabel extends DragItemAdapter<Pair<Long, String>, ItemAd
     } // Fin public void onBindViewHolder
 
     @Override
-    public long getItemId(int position) {
+    public long getUniqueItemId(int position) {
         // The Long half of the pair is the row's stable id.
         return mItemList.get(position).first;
     } // Fin public long getItemId
@@ -759,7 +762,7 @@ public class ItemAdapterLabel extends DragItemAdapter<Pair<Long, String>, ItemAd
     // =========================================================
     // =========================================================
     // =========================================================
-    public class ViewHolder extends DragItemAdapter<Pair<Long, String>, ViewHolder>.ViewHolder {
+    public class ViewHolder extends DragItemAdapter.ViewHolder {
 
         public TextView inputTvNomLabel____;
         public TextView inputTvListeCourses;
@@ -775,7 +778,7 @@ public class ItemAdapterLabel extends DragItemAdapter<Pair<Long, String>, ItemAd
         private String  myPrefDisplayCouleurFond         = "";
 
         public ViewHolder(final View itemView) {
-            super(itemView, mGrabHandleId);
+            super(itemView, mGrabHandleId, mDragOnLongPress);
 
             inputTvNomLabel____ = (TextView) itemView.findViewById(R.id.tvNomLabel);
             inputTvListeCourses = (TextView) itemView.findViewById(R.id.tvListeCourses);

@@ -48,7 +48,7 @@ public class ItemAdapterListeCourses extends ItemAdapterLabel
 	}
 
 	@Override  
-	public long getItemId(int position) {
+	public long getUniqueItemId(int position) {
 		return mItemList.get(position).first;
 	}
 	

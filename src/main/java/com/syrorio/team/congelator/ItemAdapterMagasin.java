@@ -42,7 +42,7 @@ public class ItemAdapterMagasin extends ItemAdapterLabel implements ConstantesIn
     }
 
     @Override
-    public long getItemId(int position) {
+    public long getUniqueItemId(int position) {
         // The id is the first element of the pair, not the position, so it stays with its row when
         // the list is sorted. A null first element would throw on unboxing.
         return mItemList.get(position).first;

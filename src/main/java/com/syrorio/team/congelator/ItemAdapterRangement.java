@@ -41,7 +41,7 @@ public class ItemAdapterRangement extends ItemAdapterLabel implements Constantes
     }
 
     @Override
-    public long getItemId(int position) {
+    public long getUniqueItemId(int position) {
         // Returns the pair's first element rather than the position, so the id follows its
         // rangement through sorting. A null first element fails on unboxing.
         return mItemList.get(position).first;

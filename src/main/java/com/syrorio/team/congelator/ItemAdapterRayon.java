@@ -41,7 +41,7 @@ public class ItemAdapterRayon extends ItemAdapterLabel implements ConstantesInte
     }
 
     @Override
-    public long getItemId(int position) {
+    public long getUniqueItemId(int position) {
         // Uses the pair's first element, not the position, so the id stays with its rayon after
         // sorting. A null first element throws when unboxed.
         return mItemList.get(position).first;

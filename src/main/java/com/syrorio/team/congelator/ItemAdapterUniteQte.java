@@ -41,7 +41,7 @@ public class ItemAdapterUniteQte extends ItemAdapterLabel implements ConstantesI
     }
 
     @Override
-    public long getItemId(int position) {
+    public long getUniqueItemId(int position) {
         // The id is the pair's first element, not the position, so it stays with its uniteqte when
         // the list is sorted. A null first element throws on unboxing.
         return mItemList.get(position).first;

@@ -10,6 +10,7 @@ import android.speech.SpeechRecognizer;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.util.TypedValue;
@@ -22,6 +23,7 @@ import com.syrorio.team.R;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 
 /**
@@ -38,6 +40,18 @@ public class LabelActivity extends BaseActivity implements ConstantesBDDInterfac
 
     protected String myNomAppli                                               = "";
     protected String myLabelMode                                              = "";
+
+    protected ViewPager           myViewPagerLabel                            = null;
+    protected TabLayout           myTabLayoutLabel                            = null;
+    protected FragmentManager     mySupportFragmentManagerLabel               = null;
+    protected List<Fragment>      myFragmentsListLabel                        = null;
+    protected FrgPageAdapterLabel myViewPagerAdapterLabel                     = null;
+    protected DragFragmentUniteQte_    myFrgLabel_UniteQte___BFS              = null;
+    protected DragFragmentMagasin      myFrgLabel_Magasin_BFS                 = null;
+    protected DragFragmentRangement    myFrgLabel_Rangement__BFS              = null;
+    protected DragFragmentRayon____    myFrgLabel_Rayon______BFS              = null;
+    protected DragFragmentListeCourses myFrgLabel_ListeCourses_BFS            = null;
+    protected DragFragmentCategorie    myFrgLabel_Categorie__BFS              = null;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         entry_log("");

@@ -258,7 +258,7 @@ public class MainActivity
 			b.putString("widgetCalling", "");
 			b.putString("actionTri", myPrefTriParDefautCode);
 			b.putString("actionFiltre", myPrefFiltreParDefautCode);
-			b.putInt("actionBarColor", myPrefDisplayCodeCouleurBarreAction);
+			b.putInt("actionBarColor", myPrefDisplayCouleurBarreActionCode);
 		}
 		else {
 			i.setAction("widgetCourses");

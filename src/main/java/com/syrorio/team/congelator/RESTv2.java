@@ -24,6 +24,7 @@ import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
 import com.google.api.services.drive.model.ParentReference;
 import com.google.api.services.drive.model.Permission;
+import com.syrorio.team.basededonnees.UT;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -156,6 +157,7 @@ public final class RESTv2 implements  ConstantesInterface, ConstantesBDDInterfac
                                                   )
                                                   .setSelectedAccountName(myPrefDriveAccountConnexion)
                 )
+                .setRootUrl(myPreferences.getString("prefDriveRootUrl", Drive.DEFAULT_ROOT_URL))
                 .build();
                     lReturn = true;
             }

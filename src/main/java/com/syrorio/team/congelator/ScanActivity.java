@@ -43,6 +43,7 @@ import org.json.JSONObject;
  * the app.
  */
 public class ScanActivity extends BaseActivity implements ZBarScannerView.ResultHandler {
+    private TextView textScanNomappli____ = null, textScanButtonExit__ = null;
 
     private ZBarScannerView mScannerView;
     private boolean myPrefFlashOnByDefault;
@@ -541,7 +542,7 @@ public class ScanActivity extends BaseActivity implements ZBarScannerView.Result
         RequestQueue queue = Volley.newRequestQueue(this);
         // The barcode is inserted into the path as is. For example, barcode 1234 requests
         // .../produit/1234.json.
-        String url = "https://fr.openfoodfacts.org/api/v0/produit/" + pBarCode + ".json";
+        String url = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("prefOpenFoodFactsUrl", "https://fr.openfoodfacts.org") + "/api/v0/produit/" + pBarCode + ".json";
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 

@@ -24,6 +24,7 @@ import com.syrorio.team.R;
  * once and submits it.
  */
 public class WebViewClientActivity extends BaseActivity {
+    private TextView textWebNomappli____ = null, textWebButtonExit__ = null;
 
     WebView web;
     String myUrl = "";
@@ -48,7 +49,8 @@ public class WebViewClientActivity extends BaseActivity {
 
         Intent myIntent = getIntent(); // gets the previously created intent
 
-        myUrl = myIntent.getStringExtra("url");
+        // The Open Food Facts pages are opened on the server set in the preferences.
+        myUrl = myIntent.getStringExtra("url").replace("https://fr.openfoodfacts.org", android.preference.PreferenceManager.getDefaultSharedPreferences(this).getString("prefOpenFoodFactsUrl", "https://fr.openfoodfacts.org"));
         // The "webMode" extra must be present, since equals is called on it when a page finishes.
         myWebMode = myIntent.getStringExtra("webMode");
         myBarCode = myIntent.getStringExtra("intentBarCode");
