@@ -427,6 +427,23 @@ public class BaseFragmentsSliderActivity extends BaseActivity implements Constan
 		}
 	}
 
+	/**
+	 * The first list page that registers (MainActivity resets the "refresh already called once"
+	 * flag before starting this screen) gets the lists loaded once, so the pages have data when
+	 * they are first shown.
+	 */
+	@Override
+	public void setFragmentRefreshListener(FragmentRefreshListener pFragmentRefreshListener) {
+		super.setFragmentRefreshListener(pFragmentRefreshListener);
+		if (!Boolean.TRUE.equals(myAppSave.getSaveRefreshAlreadyCalledOnce())) {
+			myAppSave.setSaveRefreshAlreadyCalledOnce(true);
+			refreshDataForListes(myAppSave.getSaveCallingApp(), false, true, "ONCE",
+					myAppSave.getSaveActionFiltre(), myAppSave.getSaveActionTri(),
+					myAppSave.getSaveListeCourses(), myAppSave.getSaveMagasin(), false,
+					myAppSave.getSaveTextSearch(), false, false, true, myContext);
+		}
+	}
+
 	// Résultats : la saisie vocale est traitée ici, le reste va au fragment affiché
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
