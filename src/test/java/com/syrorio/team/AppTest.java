@@ -1,0 +1,122 @@
+package com.syrorio.team;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+import com.syrorio.team.basededonnees.Produit;
+import com.syrorio.team.basededonnees.SQLiteInstructions;
+import com.syrorio.team.congelator.BaseFragmentsSliderActivity;
+import com.syrorio.team.congelator.MainActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Base of the app's tests: starts screens the way the app does, and gives the database.
+ * Robolectric gives each test a new application and files but keeps the classes, so the app's
+ * static fields (contexts, preferences, listeners ...) are put back to their first values before
+ * each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    private static final String[] CLASSES_WITH_STATE = {
+            "com.syrorio.team.congelator.BaseActivity", "com.syrorio.team.congelator.BaseFragment",
+            "com.syrorio.team.congelator.BaseFragmentsSliderActivity", "com.syrorio.team.congelator.SettingsActivity",
+            "com.syrorio.team.congelator.DetailProduitActivity", "com.syrorio.team.congelator.NavDrawerListAdapter",
+            "com.syrorio.team.congelator.RESTv2", "com.syrorio.team.basededonnees.UT",
+            "com.syrorio.team.basededonnees.SQLiteInstructions"};
+    private static Map<Field, Object> firstValues;
+    /** The launcher screen of the last startMain(). */
+    protected static MainActivity launcher;
+
+    @Before
+    public void resetStaticState() throws Exception {
+        if (firstValues == null) {
+            firstValues = new HashMap<>();
+            for (String name : CLASSES_WITH_STATE) {
+                for (Field f : Class.forName(name).getDeclaredFields()) {
+                    if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                        f.setAccessible(true);
+                        Object v = f.get(null);
+                        boolean immutable = v == null || v instanceof String || v instanceof Number
+                                || v instanceof Boolean || v instanceof Character;
+                        firstValues.put(f, immutable ? v : null);
+                    }
+                }
+            }
+        }
+        for (Map.Entry<Field, Object> e : firstValues.entrySet()) {
+            if (!e.getKey().getType().isPrimitive() || e.getValue() != null) {
+                e.getKey().set(null, e.getValue());
+            }
+        }
+    }
+
+    /** Starts the app as the launcher does and returns the main list screen it opens. */
+    protected static BaseFragmentsSliderActivity startMain() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        launcher = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return follow(launcher, BaseFragmentsSliderActivity.class);
+    }
+
+    /** Starts, as Android would, the activity that {@code from} asked for last, checking its class. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        idle();
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        if (next == null) throw new AssertionError("no activity was started by " + from.getClass().getSimpleName());
+        if (!expected.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("started " + next.getComponent().getClassName() + ", not " + expected.getName());
+        }
+        T activity = Robolectric.buildActivity(expected, next).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Hands a result back to an activity as Android does when the started screen finishes. */
+    protected static void giveResult(Activity to, Intent request, int resultCode, Intent data) {
+        Shadows.shadowOf(to).receiveResult(request, resultCode, data);
+        idle();
+    }
+
+    protected static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static SQLiteDatabase db() {
+        return new SQLiteInstructions(RuntimeEnvironment.getApplication()).open();
+    }
+
+    /** Writes a product through the app's own insert, with the defaults a new product gets. */
+    protected static long addProduit(String nom, int qte) {
+        Produit p = new Produit(nom, nom, "", 0, 0, 0, 0, 0, qte, 0, 0, 0, 0, "", 0, 0, 0, "", "0.00",
+                0, "", "", "", "", "", "", "", "");
+        return new SQLiteInstructions(RuntimeEnvironment.getApplication()).insertProduit(db(), p);
+    }
+
+    /** First column of the first row of a query, or null when there is no row. */
+    protected static String value(String sql, String... args) {
+        try (Cursor c = db().rawQuery(sql, args)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+}
