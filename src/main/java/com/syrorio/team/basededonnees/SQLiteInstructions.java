@@ -3698,43 +3698,43 @@ public class SQLiteInstructions implements ConstantesBDDInterface, ConstantesInt
 	 */
 	public void deleteUnitesOnUpdateDate(SQLiteDatabase db, String dateToDelete)
 	{
-		db.rawQuery("delete from table_unites_qte where UPDATE_DATE_TIME <= ? and IS_DELETED = 'X'", new String[]{dateToDelete});
+		db.execSQL("delete from table_unites_qte where UPDATE_DATE_TIME <= ? and IS_DELETED = 'X'", new Object[]{dateToDelete});
 	}
 	
 	public void deleteListeCoursesOnUpdateDate(SQLiteDatabase db, String dateToDelete)
 	{
-		db.rawQuery("delete from table_listecourses where UPDATE_DATE_TIME <= ? and IS_DELETED = 'X'", new String[]{dateToDelete});
+		db.execSQL("delete from table_listecourses where UPDATE_DATE_TIME <= ? and IS_DELETED = 'X'", new Object[]{dateToDelete});
 	}
 	
 	public void deleteHistoCoursesOnUpdateDate(SQLiteDatabase db, String dateToDelete)
 	{
 		// This table is filtered on DATE_TIME_COURSES rather than UPDATE_DATE_TIME.
-		db.rawQuery("delete from table_histo_courses where DATE_TIME_COURSES <= ? and IS_DELETED = 'X'", new String[]{dateToDelete});
+		db.execSQL("delete from table_histo_courses where DATE_TIME_COURSES <= ? and IS_DELETED = 'X'", new Object[]{dateToDelete});
 	}
 	
 	public void deleteMagasinOnUpdateDate(SQLiteDatabase db, String dateToDelete)
 	{
-		db.rawQuery("delete from table_magasins where UPDATE_DATE_TIME <= ? and IS_DELETED = 'X'", new String[]{dateToDelete});
+		db.execSQL("delete from table_magasins where UPDATE_DATE_TIME <= ? and IS_DELETED = 'X'", new Object[]{dateToDelete});
 	}
 	
 	public void deleteRangementsOnUpdateDate(SQLiteDatabase db, String dateToDelete)
 	{
-		db.rawQuery("delete from table_rangements where UPDATE_DATE_TIME <= ? and IS_DELETED = 'X'", new String[]{dateToDelete});
+		db.execSQL("delete from table_rangements where UPDATE_DATE_TIME <= ? and IS_DELETED = 'X'", new Object[]{dateToDelete});
 	}
 	
 	public void deleteRayonsOnUpdateDate(SQLiteDatabase db, String dateToDelete)
 	{
-		db.rawQuery("delete from table_rayons where UPDATE_DATE_TIME <= ? and IS_DELETED = 'X'", new String[]{dateToDelete});
+		db.execSQL("delete from table_rayons where UPDATE_DATE_TIME <= ? and IS_DELETED = 'X'", new Object[]{dateToDelete});
 	}
 	
 	public void deleteCategoriesOnUpdateDate(SQLiteDatabase db, String dateToDelete)
 	{
-		db.rawQuery("delete from table_categories where UPDATE_DATE_TIME <= ? and IS_DELETED = 'X'", new String[]{dateToDelete});
+		db.execSQL("delete from table_categories where UPDATE_DATE_TIME <= ? and IS_DELETED = 'X'", new Object[]{dateToDelete});
 	}
 	
 	public void deleteProduitOnUpdateDate(SQLiteDatabase db, String dateToDelete)
 	{
-		db.rawQuery("delete from table_produits where UPDATE_DATE_TIME <= ? and IS_DELETED = 'X'", new String[]{dateToDelete});
+		db.execSQL("delete from table_produits where UPDATE_DATE_TIME <= ? and IS_DELETED = 'X'", new Object[]{dateToDelete});
 	}
 	/**
 	 * Looks for another product with the same name, excluding the given id, so a renamed product

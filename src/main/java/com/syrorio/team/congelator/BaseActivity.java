@@ -470,8 +470,8 @@ public class BaseActivity extends AppCompatActivity implements ConstantesInterfa
 	}
 
 	/**
-	 * Listes des spinners de SettingsActivity. Devises et formats de date contiennent directement
-	 * les codes enregistres (prefDisplayDeviseCode, prefDisplayFormatDateCode) ; les positions par
+	 * Listes des spinners de SettingsActivity. Les devises sont "code (nom)", dont SettingsActivity garde le code
+	 * (prefDisplayDeviseCode) ; les formats de date sont les codes enregistres (prefDisplayFormatDateCode) ; les positions par
 	 * defaut "10" (euro) et "0" ("31.12.2099") sont celles de getMyPreferences. Les polices suivent
 	 * l'ordre de SettingsActivity.initPoliceFromFont, les themes celui de initColorsFromTheme.
 	 */
@@ -490,7 +490,8 @@ public class BaseActivity extends AppCompatActivity implements ConstantesInterfa
 		}
 		if (myListeDevises == null) {
 			myListeDevises = new ArrayList<String>(Arrays.asList(
-					"$", "\u00a3", "\u00a5", "CHF", "CAD", "AUD", "\u20b9", "\u20bd", "R$", "kr", "\u20ac"));
+					"$ (Dollar)", "\u00a3 (Pound)", "\u00a5 (Yen)", "CHF (Franc)", "CAD (Dollar)", "AUD (Dollar)",
+					"\u20b9 (Rupee)", "\u20bd (Rouble)", "R$ (Real)", "kr (Krona)", "\u20ac (Euro)"));
 		}
 		if (myListeFormatDates == null) {
 			myListeFormatDates = new ArrayList<String>(Arrays.asList(

@@ -551,6 +551,7 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         initSpinnersFonts();
 
         // The connection-account spinner is initialised before the shared-account spinner.
+        initListeDriveAccountsConnexion(c_do_not_display_error_message);
         initSpinnersDriveAccountsConnexion();
 
         initSpinnersDriveAccountsShared();

@@ -1,0 +1,109 @@
+package com.syrorio.team;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.ListView;
+
+import com.syrorio.team.congelator.BaseFragmentsSliderActivity;
+import com.syrorio.team.congelator.ConstantesInterface;
+import com.syrorio.team.congelator.SettingsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 15: the settings' "save database" section (J33-J35). */
+public class LocalDbTest extends AppTest {
+
+    private final File csv = new File(Environment.getExternalStorageDirectory() + "/ShopStore", "ShopStore_by_Local.csv");
+    private SettingsActivity settings;
+
+    @Before
+    public void openSettings() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BaseFragmentsSliderActivity slider = startMain();
+        addProduit("Peas", 3);
+        addProduit("Bread", 1);
+        ListView drawer = slider.findViewById(R.id.list_slidermenu);
+        int pos = ConstantesInterface.c_drawer_item_settings__;
+        drawer.performItemClick(drawer.getAdapter().getView(pos, null, drawer), pos, pos);
+        settings = follow(slider, SettingsActivity.class);
+    }
+
+    private void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+    }
+
+    /** J33 then J34: the CSV holds the labels and products; a restore gives the same products back. */
+    @Test
+    public void saveThenRestoreGivesTheProductsBack() throws Exception {
+        click(settings.findViewById(R.id.linearPrefSaveDbLocal));
+        waitUntil(() -> !SettingsActivityBusy());
+        String text = new String(Files.readAllBytes(csv.toPath()), Charset.forName("ISO-8859-15"));
+        assertTrue(text.startsWith("NOM_PRODUIT;NOM_PRODUIT_OLD;BARCODE;IS_DELETED;"));
+        assertEquals(40, text.split("\n")[0].split(";", -1).length - (text.split("\n")[0].endsWith(";") ? 1 : 0));
+        assertTrue(text.indexOf("table_rangements") < text.indexOf("Peas"));
+
+        db().execSQL("delete from table_produits where NOM_PRODUIT = ?", new Object[]{"Peas"});
+        click(settings.findViewById(R.id.linearPrefRestoreDbLocal));
+        waitUntil(() -> value("select QTE_PRODUIT from table_produits where NOM_PRODUIT = ?", "Peas") != null);
+        assertEquals("3", value("select QTE_PRODUIT from table_produits where NOM_PRODUIT = ?", "Peas"));
+        assertEquals("1", value("select QTE_PRODUIT from table_produits where NOM_PRODUIT = ?", "Bread"));
+    }
+
+    /** J33: products deleted more than a month ago are purged before the export; recent ones stay. */
+    @Test
+    public void saveRunsThePurgeOfOldDeletedRows() throws Exception {
+        db().execSQL("update table_produits set IS_DELETED = 'X', UPDATE_DATE_TIME = '20000101000000' where NOM_PRODUIT = ?", new Object[]{"Peas"});
+        String now = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
+        db().execSQL("update table_produits set IS_DELETED = 'X', UPDATE_DATE_TIME = ? where NOM_PRODUIT = ?", new Object[]{now, "Bread"});
+        click(settings.findViewById(R.id.linearPrefSaveDbLocal));
+        waitUntil(() -> !SettingsActivityBusy());
+        assertNull(value("select ID from table_produits where NOM_PRODUIT = ?", "Peas"));
+        assertNotNull(value("select ID from table_produits where NOM_PRODUIT = ?", "Bread"));
+    }
+
+    /** J34: restoring with no file shows the code's error message and keeps the products. */
+    @Test
+    public void restoreWithoutFileShowsTheError() throws Exception {
+        click(settings.findViewById(R.id.linearPrefRestoreDbLocal));
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("RESTORE_LOCAL"));
+        assertEquals("3", value("select QTE_PRODUIT from table_produits where NOM_PRODUIT = ?", "Peas"));
+    }
+
+    /** J35: mailing the local CSV sends it attached. */
+    @Test
+    public void mailAttachesTheLocalCsv() {
+        click(settings.findViewById(R.id.linearPrefMailDbLocal));
+        Intent chooser = Shadows.shadowOf(settings).getNextStartedActivity();
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertTrue(mail.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("ShopStore/ShopStore_by_Local.csv"));
+    }
+
+    private static boolean SettingsActivityBusy() {
+        try {
+            java.lang.reflect.Field f = SettingsActivity.class.getDeclaredField("mBusy");
+            f.setAccessible(true);
+            return (Boolean) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
