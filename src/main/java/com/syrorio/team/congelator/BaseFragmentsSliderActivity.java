@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.text.Editable;
@@ -141,6 +142,7 @@ public class BaseFragmentsSliderActivity extends BaseActivity implements Constan
 				.setSaveSupportFragmentManager(super.getSupportFragmentManager());
 		myAppSave
 				.setSaveSupportFragmentManagerRef(super.getSupportFragmentManager());
+		getSupportFragmentManager().registerFragmentLifecycleCallbacks(myFirstRefresh, false);
 		myViewPager.setAdapter(myViewPagerAdapter);
 
 		// Tags follow the "android:switcher:<pager id>:<position>" form that FragmentPagerAdapter
@@ -427,22 +429,25 @@ public class BaseFragmentsSliderActivity extends BaseActivity implements Constan
 		}
 	}
 
+	/** Set once the lists have been loaded for the pages of this screen. */
+	private boolean myListesChargees = false;
+
 	/**
-	 * The first list page that registers (MainActivity resets the "refresh already called once"
-	 * flag before starting this screen) gets the lists loaded once, so the pages have data when
-	 * they are first shown.
+	 * The first list page whose view is in place gets the lists loaded once, before its onResume
+	 * shows them.
 	 */
-	@Override
-	public void setFragmentRefreshListener(FragmentRefreshListener pFragmentRefreshListener) {
-		super.setFragmentRefreshListener(pFragmentRefreshListener);
-		if (!Boolean.TRUE.equals(myAppSave.getSaveRefreshAlreadyCalledOnce())) {
-			myAppSave.setSaveRefreshAlreadyCalledOnce(true);
-			refreshDataForListes(myAppSave.getSaveCallingApp(), false, true, "ONCE",
-					myAppSave.getSaveActionFiltre(), myAppSave.getSaveActionTri(),
-					myAppSave.getSaveListeCourses(), myAppSave.getSaveMagasin(), false,
-					myAppSave.getSaveTextSearch(), false, false, true, myContext);
+	private final FragmentManager.FragmentLifecycleCallbacks myFirstRefresh = new FragmentManager.FragmentLifecycleCallbacks() {
+		@Override
+		public void onFragmentViewCreated(FragmentManager pFm, Fragment pFragment, View pView, Bundle pSavedInstanceState) {
+			if (!myListesChargees) {
+				myListesChargees = true;
+				refreshDataForListes(myAppSave.getSaveCallingApp(), false, true, "ONCE",
+						myAppSave.getSaveActionFiltre(), myAppSave.getSaveActionTri(),
+						myAppSave.getSaveListeCourses(), myAppSave.getSaveMagasin(), false,
+						myAppSave.getSaveTextSearch(), false, false, true, myContext);
+			}
 		}
-	}
+	};
 
 	// Résultats : la saisie vocale est traitée ici, le reste va au fragment affiché
 	@Override

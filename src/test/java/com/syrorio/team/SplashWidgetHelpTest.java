@@ -1,0 +1,131 @@
+package com.syrorio.team;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.syrorio.team.congelator.BaseFragmentsSliderActivity;
+import com.syrorio.team.congelator.BaseSplashActivity;
+import com.syrorio.team.congelator.ConstantesInterface;
+import com.syrorio.team.congelator.HelpProduitsActivity;
+import com.syrorio.team.congelator.MainActivity;
+import com.syrorio.team.congelator.SettingsActivity;
+import com.syrorio.team.congelator.TutoStartActivity;
+import com.syrorio.team.widget.MainWidgetSearchPanier;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 17: splash, widget, help screens, tutorial, crash report. */
+public class SplashWidgetHelpTest extends AppTest {
+
+    private static void openDrawerItem(BaseFragmentsSliderActivity slider, int pos) {
+        ListView drawer = slider.findViewById(R.id.list_slidermenu);
+        drawer.performItemClick(drawer.getAdapter().getView(pos, null, drawer), pos, pos);
+    }
+
+    /** J3: while a start-up synchronisation keeps the splash open, its buttons and help menu work. */
+    @Test
+    public void splashButtonsWhileItStaysOpen() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("prefActiverSynchroAuDemarrage", true)
+                .putString("prefDriveAccountConnexion", "me@example.com")
+                .putString("prefDriveRootUrl", "http://127.0.0.1:9/").commit();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        MainActivity splash = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertFalse(splash.isFinishing());
+
+        splash.findViewById(R.id.btnSettings).performClick();
+        assertEquals(SettingsActivity.class.getName(),
+                Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        splash.onOptionsItemSelected(new RoboMenuItem(R.id.action_help));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(" : Width = "));
+
+        // The synchronisation cannot reach its server: the app goes on to the lists.
+        for (int i = 0; i < 200 && Shadows.shadowOf(splash).peekNextStartedActivity() == null; i++) {
+            idle();
+            try { Thread.sleep(50); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        assertEquals(BaseFragmentsSliderActivity.class.getName(),
+                Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J43: the widget's basket button opens the main screen on the shopping list, sorted by aisle. */
+    @Test
+    public void widgetBasketOpensTheShoppingList() {
+        ShadowAppWidgetManager widgets = Shadows.shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        int id = widgets.createWidget(MainWidgetSearchPanier.class, R.layout.widget_search_panier);
+        widgets.getViewFor(id).findViewById(R.id.actionPanier).performClick();
+
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BaseSplashActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("widgetCourses", started.getStringExtra("widgetCalling"));
+        BaseSplashActivity splash = Robolectric.buildActivity(BaseSplashActivity.class, started).setup().get();
+        BaseFragmentsSliderActivity slider = follow(splash, BaseFragmentsSliderActivity.class);
+        assertEquals("viewByRayon", slider.getIntent().getStringExtra("actionTri"));
+        assertEquals(ConstantesInterface.c_pos_frgCourses, ((ViewPager) slider.findViewById(R.id.vpgFragmentSlider)).getCurrentItem());
+    }
+
+    /** J41: the drawer opens the products help; a section opens and closes; home goes back. */
+    @Test
+    public void helpScreenSectionsToggle() {
+        BaseFragmentsSliderActivity slider = startMain();
+        openDrawerItem(slider, ConstantesInterface.c_drawer_item_help_prod_);
+        HelpProduitsActivity help = follow(slider, HelpProduitsActivity.class);
+        View section = help.findViewById(R.id.linearHelpProduits_000);
+        int before = section.getVisibility();
+        click(help.findViewById(R.id.tvHelpProduits_000));
+        assertTrue(before != section.getVisibility());
+        help.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(help.isFinishing());
+    }
+
+    /** J42: the tutorial shows six pages; "next" on the last one closes it. */
+    @Test
+    public void tutorialNextThroughSixPagesCloses() {
+        BaseFragmentsSliderActivity slider = startMain();
+        openDrawerItem(slider, ConstantesInterface.c_drawer_item_app_intro_);
+        TutoStartActivity tuto = follow(slider, TutoStartActivity.class);
+        ViewPager pages = tuto.findViewById(R.id.view_pager);
+        assertEquals(6, pages.getAdapter().getCount());
+        for (int i = 0; i < 6; i++) {
+            assertFalse(tuto.isFinishing());
+            click(tuto.findViewById(R.id.btn_next));
+        }
+        assertTrue(tuto.isFinishing());
+    }
+
+    /** J44: an uncaught exception leaves ShopStore/ShopStoreErrorLog.txt with the report. */
+    @Test
+    public void crashWritesTheErrorLog() throws Exception {
+        startMain();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        try {
+            handler.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        } catch (RuntimeException handedOn) {
+            // The report is handed on to the handler that was there before, which this JVM may lack.
+        }
+        File log = new File(Environment.getExternalStorageDirectory() + "/ShopStore", "ShopStoreErrorLog.txt");
+        String text = new String(Files.readAllBytes(log.toPath()));
+        assertTrue(text.startsWith("**** Error Report collected on :"));
+        assertTrue(text.contains("boom"));
+    }
+}
