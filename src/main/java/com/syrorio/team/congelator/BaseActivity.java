@@ -945,16 +945,18 @@ public class BaseActivity extends AppCompatActivity implements ConstantesInterfa
 	// Drive
 	// ==============================================================================================
 	/**
-	 * Comptes Google de l'appareil, apres la ligne "select_account" (position 0).
+	 * Comptes Google de l'appareil entre la ligne vide "aucun compte" (position 0, deconnexion) et
+	 * la ligne "select_account" (choix d'un compte).
 	 */
 	protected void initListeDriveAccountsConnexion(Boolean pShowError) {
 		entry_log("");
 		myListeDriveAccountsConnexion = new ArrayList<>();
-		myListeDriveAccountsConnexion.add(getBaseString("select_account"));
+		myListeDriveAccountsConnexion.add("");
 		Account[] lAccounts = AccountManager.get(this).getAccountsByType("com.google");
 		for (Account lAccount : lAccounts) {
 			myListeDriveAccountsConnexion.add(lAccount.name);
 		}
+		myListeDriveAccountsConnexion.add(getBaseString("select_account"));
 		if (lAccounts.length == 0 && pShowError) {
 			Toast.makeText(this, getBaseString("info_choose_connexion_drive_account"), Toast.LENGTH_SHORT).show();
 		}

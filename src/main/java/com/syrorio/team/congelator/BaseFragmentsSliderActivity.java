@@ -58,6 +58,8 @@ public class BaseFragmentsSliderActivity extends BaseActivity implements Constan
 	private static Context myDrawerContext = null;
 	/** Tab whose item sequence the drawer shows (c_tab_produits or c_tab_courses) */
 	private static int myDrawerTabPos = 0;
+	/** Lists loaded once, when the first page's view is created */
+	private boolean myListesChargees = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -429,8 +431,6 @@ public class BaseFragmentsSliderActivity extends BaseActivity implements Constan
 		}
 	}
 
-	/** Set once the lists have been loaded for the pages of this screen. */
-	private boolean myListesChargees = false;
 
 	/**
 	 * The first list page whose view is in place gets the lists loaded once, before its onResume

@@ -4208,6 +4208,11 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
                             driveCreateFolder(pMode, "ShopStore_by_" + myPrefDriveAccountConnexion);
                         } else {
                             fillListeDriveAccountsSharedAucunPartageActif(null).commit();
+                            // Rien sur le Drive : au demarrage, l'export est cree comme quand aucun
+                            // fichier n'est trouve, et son envoi lance les listes
+                            if (pMode.equals("SYNCHRO_AUTO_IN")) {
+                                a_createCsvExportFile(pMode, myParentId, null, pContext, pIntent);
+                            }
                         }
                     } else {
                         String myFilesId = "";
