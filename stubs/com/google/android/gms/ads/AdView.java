@@ -1,12 +1,12 @@
 // Stand-in for Google Mobile Ads (not served here): com.google.android.gms.ads.AdView.
-// A plain View that shows nothing and loads nothing; only the members the app and its layouts use.
+// An empty FrameLayout (no ad: no height) that shows nothing and loads nothing; only the members the app and its layouts use.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public AdView(Context pContext) {
         super(pContext);
     }

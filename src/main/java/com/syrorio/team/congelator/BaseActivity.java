@@ -307,6 +307,9 @@ public class BaseActivity extends AppCompatActivity implements ConstantesInterfa
 									 boolean pFlag9, String pTextSearch, boolean pFlag11, boolean pSearchActive,
 									 boolean pFlag13, Context pContext) {
 		entry_log("");
+		// Comme l'écran principal : le tri choisi (popup de tri du fragment) est mémorisé avant que
+		// le fragment ne relise myAppSave.
+		myAppSave.setSaveActionTri___(pActionTri);
 		if (getFragmentRefreshListener() != null) {
 			getFragmentRefreshListener().onRefresh(true, pContext);
 		}

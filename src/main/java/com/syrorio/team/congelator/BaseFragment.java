@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.syrorio.team.basededonnees.ChoixCouleur;
 import com.syrorio.team.basededonnees.SQLiteBase;
 import com.syrorio.team.basededonnees.SQLiteInstructions;
+import com.syrorio.team.basededonnees.SQLiteInstructionsProduitsRef;
 import com.syrorio.team.blistes.ItemGeneric;
 import com.syrorio.team.blistes.ItemProduit;
 import com.syrorio.team.blistes.ItemProduitRef;
@@ -4592,6 +4593,53 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
         myAppSave.setSaveListGroupMyProducts(listGroupMyProducts);
 
         myAppSave.setSaveGroupIndexProduitsRef(groupIndexProduitsRef);
+    }
+
+    /**
+     * Pendant de getListDataAll pour les produits de référence : lit table_produits_ref (recherche
+     * par nom en mode recherche, un seul groupe), groupe par "itemGroupe" selon le tri, coche le
+     * groupe ("Y") quand tous ses produits sont dans mes produits, puis setSavedDataRef. Les lignes
+     * n'affichent que le nom et la case "mes produits" (setEntetesDisplay / setFieldsDisplay).
+     */
+    protected void getListDataAllRef(Context pContext, String pActionTri, String pTextSearch, String pSource) {
+        entry_log("");
+
+        SQLiteInstructionsProduitsRef SQLInstancesProduitsRef = new SQLiteInstructionsProduitsRef(pContext);
+        SQLiteDatabase dataBaseRef = SQLInstancesProduitsRef.open();
+        boolean isSearch = pSource.equals("widgetSearch") || pSource.equals("widgetMicro_") || pSource.equals("appliSearch_");
+
+        ArrayList<HashMap<String, String>> listeDesProduitsRef;
+        if (isSearch) {
+            listeDesProduitsRef = SQLInstancesProduitsRef.getProduitsRefAllSearch(dataBaseRef, pActionTri, c_do_not_order_by_pos_rayon, "", pTextSearch);
+        } else {
+            listeDesProduitsRef = SQLInstancesProduitsRef.getProduitsRefAll(dataBaseRef, pActionTri, c_do_not_order_by_pos_rayon, "");
+        }
+        SQLInstancesProduitsRef.close(dataBaseRef);
+
+        listGroupProduitsRef = new ArrayList<String>();
+        hashmapChildProduitsRef = new HashMap<String, List<ItemGeneric>>();
+        listGroupMyProducts = new LinkedHashMap<String, String>();
+
+        for (HashMap<String, String> produitRef : listeDesProduitsRef) {
+            String groupe = isSearch ? "" : produitRef.get("itemGroupe");
+            if (!hashmapChildProduitsRef.containsKey(groupe)) {
+                listGroupProduitsRef.add(groupe);
+                hashmapChildProduitsRef.put(groupe, new ArrayList<ItemGeneric>());
+                listGroupMyProducts.put(groupe, "Y");
+            }
+            myItemProduitRef = new ItemProduitRef();
+            myItemProduitRef.setIdProduit(Integer.valueOf(produitRef.get("itemIdProduit")));
+            myItemProduitRef.setNomProduit(produitRef.get("itemNomProduit"));
+            myItemProduitRef.setIsCheckedMyProducts(produitRef.get("itemMyProducts"));
+            myItemProduitRef.setIsCheckedPanier(produitRef.get("itemIsCheckedPanier"));
+            if (!myItemProduitRef.getIsCheckedMyProducts().equals("X")) {
+                listGroupMyProducts.put(groupe, "N");
+            }
+            hashmapChildProduitsRef.get(groupe).add(myItemProduitRef);
+        }
+        groupIndexProduitsRef = listGroupProduitsRef.size();
+
+        setSavedDataRef();
     }
 
 

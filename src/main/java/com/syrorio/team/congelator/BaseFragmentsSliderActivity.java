@@ -29,6 +29,8 @@ import android.widget.Toast;
 import com.syrorio.team.R;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.Vector;
 
@@ -425,10 +427,18 @@ public class BaseFragmentsSliderActivity extends BaseActivity implements Constan
 		myAppSave.setSaveMagasin(pMagasin);
 		myAppSave.setSaveTextSearch(pTextSearch);
 
-		if (getFragmentRefreshListener() != null) {
-			entry_log("Déclencher onCreateView -------***" + getFragmentRefreshListener().toString());
-			getFragmentRefreshListener().onRefresh(true, pContext);
+		for (FragmentRefreshListener lPageRefreshListener : myPageRefreshListeners.values()) {
+			lPageRefreshListener.onRefresh(true, pContext);
 		}
+	}
+
+	/** The refresh listener of each page of this screen, by page class: a refresh reaches every page. */
+	private final Map<Class<?>, FragmentRefreshListener> myPageRefreshListeners = new LinkedHashMap<>();
+
+	@Override
+	public void setFragmentRefreshListener(FragmentRefreshListener pFragmentRefreshListener) {
+		super.setFragmentRefreshListener(pFragmentRefreshListener);
+		myPageRefreshListeners.put(pFragmentRefreshListener.getClass().getEnclosingClass(), pFragmentRefreshListener);
 	}
 
 

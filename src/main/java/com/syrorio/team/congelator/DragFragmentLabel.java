@@ -175,6 +175,7 @@ public class DragFragmentLabel extends BaseFragment implements ConstantesInterfa
     public void onCreate(Bundle savedInstanceState) {
         entry_log("");
         super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
         // myAppSave comes from the application context and is fetched only when this fragment has
         // none yet.

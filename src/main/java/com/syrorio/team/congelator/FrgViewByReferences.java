@@ -186,12 +186,12 @@ public class FrgViewByReferences extends FrgViewByAFragment
         myLineAvecPortion = mySwitchView.getLineAvecPortion();
         mySwitchViewMaxProduitsRef = mySwitchView.getNbDataMax();
 
-        // Only ReferenceActivity takes this page's refresh; in the main screen the list pages keep theirs.
-        if (getActivity() instanceof ReferenceActivity) ((ReferenceActivity) getActivity()).setFragmentRefreshListener(new BaseActivity.FragmentRefreshListener() {
+        ((BaseActivity) getActivity()).setFragmentRefreshListener(new BaseActivity.FragmentRefreshListener() {
             @Override
             public void onRefresh(Boolean retourDepuisModif, Context myContext) {
                 entry_log("");
 
+                getListDataAllRef(myContext, myAppSave.getSaveActionTri(), myAppSave.getSaveTextSearch(), myAppSave.getSaveCallingApp());
                 refreshListDataRef(false);
             }
         });

@@ -12,6 +12,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -100,6 +101,10 @@ public class LabelActivity extends BaseActivity implements ConstantesBDDInterfac
         myTvNomappli____.setText(getResources().getString(getResources().getIdentifier("@string/" + myNomAppli, "base-strings", getPackageName())));
         //--------------------------------------------------------------------------------
         super.onCreate(savedInstanceState);
+        // la toolbar porte le menu label_activity_actions du fragment
+        myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(myToolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         //affectation des couleurs des toolbars
         init_toolbar_colors();
         // This has to run before the pager adapter is built, because on first call it creates the

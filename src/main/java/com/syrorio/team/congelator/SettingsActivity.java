@@ -47,6 +47,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.content.Context;
 import android.os.Environment;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAuthIOException;
@@ -2815,6 +2816,38 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         myCheckBoxPrefShowPopupTranslationOnce.setChecked(myPrefShowPopupTranslationOnce);
         editor.putBoolean("prefShowPopupTranslationOnce", myPrefShowPopupTranslationOnce);
         editor.commit();
+    }
+
+    /**
+     * Gère le click sur la ligne envoi des traductions par mail : les traductions saisies
+     * (table_traductions, sans les lignes "#") forment le texte du mail.
+     * @param v la ligne clickée
+     */
+    public void onClickSendMailTranslation(View v) {
+        entry_log("");
+
+        // Gérer l'affichage des controles en mode TraductionAssistée
+        if (myPrefActiverHelpTranslation) {
+            getTextTranslation(v);
+            return;
+        }
+
+        mySQLiteInstructions = new SQLiteInstructions(this);
+        myDataBase = mySQLiteInstructions.open();
+        String lTextMail = mySQLiteInstructions.csvExportTranslations(Environment.getExternalStorageDirectory(), myDataBase, mySQLiteInstructions);
+        mySQLiteInstructions.close(myDataBase);
+
+        Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+        emailIntent.setType("text/plain");
+        emailIntent.setData(new Uri.Builder().scheme("mailto").build());
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(getResources().getIdentifier("@string/app_name", "base-strings", getPackageName())) + " - " + getResources().getString(getResources().getIdentifier("@string/prefTextTitreSendMailTranslation", "base-strings", getPackageName())));
+        emailIntent.putExtra(Intent.EXTRA_TEXT, lTextMail);
+        try {
+            startActivity(Intent.createChooser(emailIntent, getResources().getString(getResources().getIdentifier("@string/action_mail", "base-strings", getPackageName()))));
+        } catch (android.content.ActivityNotFoundException ex) {
+            Toast.makeText(this, getResources().getString(getResources().getIdentifier("@string/mainErrorMail", "base-strings", getPackageName())), Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**

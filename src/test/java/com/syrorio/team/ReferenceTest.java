@@ -1,0 +1,243 @@
+package com.syrorio.team;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.speech.RecognizerIntent;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.syrorio.team.basededonnees.ProduitRef;
+import com.syrorio.team.basededonnees.SQLiteInstructions;
+import com.syrorio.team.blistes.ItemGeneric;
+import com.syrorio.team.congelator.BaseFragmentsSliderActivity;
+import com.syrorio.team.congelator.ConstantesInterface;
+import com.syrorio.team.congelator.ReferenceActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J18/J19: the reference products, on page 2 of the main screen and in ReferenceActivity. */
+public class ReferenceTest extends AppTest {
+
+    /** The group and "all" ticks run in AsyncTasks: run them in place. */
+    @Before
+    public void runAsyncTasksInPlace() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** J18: ReferenceActivity, started from the drawer, lists the references by aisle; "By product" regroups them. */
+    @Test
+    public void referenceScreenListsAndSortsTheReferences() {
+        ReferenceActivity ref = openReferenceScreen();
+        assertEquals("Dairy: Lait | Fruit and vegetables: Poires, Pommes", shown(ref));
+
+        click(ref.findViewById(R.id.btnTri));
+        choose(R.id.gestionProduit);
+        assertEquals("L: Lait | P: Poires, Pommes", shown(ref));
+        assertEquals("By product", ((TextView) ref.findViewById(R.id.btnTri)).getText().toString());
+    }
+
+    /** J18: ReferenceActivity, started from the drawer, searches by typed text and by voice, and closes the search. */
+    @Test
+    public void referenceScreenSearchesByTextAndVoice() {
+        ReferenceActivity ref = openReferenceScreen();
+        TextView title = ref.findViewById(R.id.tvNomappli);
+        EditText search = ref.findViewById(R.id.editTextSearchProduits);
+
+        tapRightIcon(title);
+        assertEquals(View.GONE, title.getVisibility());
+        assertEquals(View.VISIBLE, search.getVisibility());
+        search.setText("po");
+        idle();
+        assertEquals(": Poires, Pommes", shown(ref));
+
+        tapRightIcon(search);                      // cancel icon: clears the text, the search stays open
+        assertEquals("", search.getText().toString());
+        assertEquals(": Lait, Poires, Pommes", shown(ref));
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        tapRightIcon(search);                      // microphone icon
+        Intent speech = Shadows.shadowOf(ref).getNextStartedActivityForResult().intent;
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
+        giveResult(ref, speech, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("lait  "))));
+        assertEquals("lait", search.getText().toString());
+        assertEquals(": Lait", shown(ref));
+
+        ref.onClickButtonToggleLeftDrawer(null);   // back arrow: closes the search
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertEquals(View.GONE, search.getVisibility());
+        assertEquals("Dairy: Lait | Fruit and vegetables: Poires, Pommes", shown(ref));
+    }
+
+    /** J18: the collapse / expand buttons act on every group, a tap on a group title toggles that group. */
+    @Test
+    public void referenceScreenCollapsesExpandsAndTogglesGroups() {
+        ReferenceActivity ref = openReferenceScreen();
+        ExpandableListView list = ref.findViewById(R.id.lvExpProduitsRef);
+
+        click(ref.findViewById(R.id.fabProduitsRefCollapse));
+        assertFalse(list.isGroupExpanded(0) || list.isGroupExpanded(1));
+        click(ref.findViewById(R.id.fabProduitsRefExpand));
+        assertTrue(list.isGroupExpanded(0) && list.isGroupExpanded(1));
+
+        click(groupRow(list, "Dairy").findViewById(R.id.tvGroupTextView));
+        assertFalse(list.isGroupExpanded(0));
+        assertTrue(list.isGroupExpanded(1));
+        click(groupRow(list, "Dairy").findViewById(R.id.tvGroupTextView));
+        assertTrue(list.isGroupExpanded(0));
+    }
+
+    /** J19: on page 2 of the main screen, ticking a reference copies it into my products, unticking removes it, even once changed. */
+    @Test
+    public void tickingAReferenceAddsItToMyProductsAndUntickingRemovesIt() {
+        BaseFragmentsSliderActivity slider = startMain();
+        seedReferences();
+        ExpandableListView list = showReferencesPage(slider);
+        assertEquals("Dairy: Lait | Fruit and vegetables: Poires, Pommes", shown(list));
+        click(slider.findViewById(R.id.fabProduitsRefExpand));
+
+        click(itemBox(list, "Pommes"));
+        assertEquals("Pommes", value("select NOM_PRODUIT_OLD from table_produits where NOM_PRODUIT = 'Pommes'"));
+        assertTrue(itemBox(list, "Pommes").isChecked());
+        assertFalse(itemBox(list, "Poires").isChecked());
+
+        db().execSQL("update table_produits set REF_UPDATED = 'X' where NOM_PRODUIT = 'Pommes'");
+        click(itemBox(list, "Pommes"));
+        assertEquals("0", value("select count(*) from table_produits where NOM_PRODUIT = 'Pommes'"));
+        assertFalse(itemBox(list, "Pommes").isChecked());
+    }
+
+    /** J19: the group and "all" ticks add what is missing, once; unticking all keeps the products the user changed. */
+    @Test
+    public void groupAndAllTicksAddMissingReferencesAndKeepChangedProducts() {
+        BaseFragmentsSliderActivity slider = startMain();
+        seedReferences();
+        addProduit("Pommes", 3);                   // already one of my products (NOM_PRODUIT_OLD = Pommes)
+        ExpandableListView list = showReferencesPage(slider);
+        click(slider.findViewById(R.id.fabProduitsRefExpand));
+        assertTrue(itemBox(list, "Pommes").isChecked());
+        assertFalse(groupBox(list, "Fruit and vegetables").isChecked());
+
+        click(groupBox(list, "Fruit and vegetables"));
+        assertEquals("1", value("select count(*) from table_produits where NOM_PRODUIT = 'Pommes'"));
+        assertEquals("Poires", value("select NOM_PRODUIT_OLD from table_produits where NOM_PRODUIT = 'Poires'"));
+        assertEquals(null, value("select ID from table_produits where NOM_PRODUIT = 'Lait'"));
+        assertTrue(groupBox(list, "Fruit and vegetables").isChecked());
+        assertFalse(groupBox(list, "Dairy").isChecked());
+
+        CheckBox all = (CheckBox) ((ViewGroup) slider.findViewById(R.id.linearEnteteViewByProduitsRef)
+                .findViewById(R.id.mainMyProducts)).getChildAt(0);
+        click(all);
+        assertEquals("Lait", value("select NOM_PRODUIT_OLD from table_produits where NOM_PRODUIT = 'Lait'"));
+        assertTrue(itemBox(list, "Lait").isChecked());
+
+        db().execSQL("update table_produits set REF_UPDATED = 'X' where NOM_PRODUIT = 'Poires'");
+        click(all);
+        assertEquals("Poires", value("select group_concat(NOM_PRODUIT) from table_produits where IS_DELETED = ''"));
+        assertFalse(itemBox(list, "Pommes").isChecked());
+    }
+
+    // ------------------------------------------------------------------------------------------
+
+    /** Nothing in the app fills table_produits_ref (README): the tests write it with the app's own insert. */
+    private static void seedReferences() {
+        addRef("Pommes", "Fruit and vegetables");
+        addRef("Poires", "Fruit and vegetables");
+        addRef("Lait", "Dairy");
+    }
+
+    private static void addRef(String nom, String rayon) {
+        int idRayon = Integer.parseInt(value("select ID from table_rayons where NOM_RAYON = ?", rayon));
+        ProduitRef r = new ProduitRef(nom, nom, "", 0, 0, 0, 0, idRayon, 0, 0, 0, 0, 0, "", 0, 0, 0, "", "0.00",
+                0, "", "", "", "", "", "", "", "");
+        new SQLiteInstructions(RuntimeEnvironment.getApplication()).insertProduitRef(db(), r);
+    }
+
+    private static ExpandableListView showReferencesPage(BaseFragmentsSliderActivity slider) {
+        ((ViewPager) slider.findViewById(R.id.vpgFragmentSlider)).setCurrentItem(2);
+        idle();
+        return slider.findViewById(R.id.lvExpProduitsRef);
+    }
+
+    private static ReferenceActivity openReferenceScreen() {
+        BaseFragmentsSliderActivity slider = startMain();
+        seedReferences();
+        ListView drawer = slider.findViewById(R.id.list_slidermenu);
+        drawer.performItemClick(null, ConstantesInterface.c_drawer_item_references, 0);
+        return follow(slider, ReferenceActivity.class);
+    }
+
+    /** Groups and their products as the list shows them: "group: a, b | group2: c". */
+    private static String shown(Activity screen) {
+        return shown((ExpandableListView) screen.findViewById(R.id.lvExpProduitsRef));
+    }
+
+    private static String shown(ExpandableListView list) {
+        ExpandableListAdapter a = list.getExpandableListAdapter();
+        StringBuilder sb = new StringBuilder();
+        for (int g = 0; g < a.getGroupCount(); g++) {
+            sb.append(g == 0 ? "" : " | ").append(a.getGroup(g)).append(":");
+            for (int c = 0; c < a.getChildrenCount(g); c++) {
+                sb.append(c == 0 ? " " : ", ").append(((ItemGeneric) a.getChild(g, c)).getNomProduit());
+            }
+        }
+        return sb.toString();
+    }
+
+    private static View groupRow(ExpandableListView list, String groupe) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tvGroupTextView);
+            if (t != null && t.getText().toString().equals(groupe)) return list.getChildAt(i);
+        }
+        throw new AssertionError("group " + groupe + " not shown");
+    }
+
+    private static CheckBox groupBox(ExpandableListView list, String groupe) {
+        return groupRow(list, groupe).findViewById(R.id.CheckMyProductsGroup);
+    }
+
+    private static CheckBox itemBox(ExpandableListView list, String nom) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.itemNomProduit);
+            if (t != null && t.getText().toString().equals(nom)) {
+                return list.getChildAt(i).findViewById(R.id.itemCheckMyProducts);
+            }
+        }
+        throw new AssertionError(nom + " not shown");
+    }
+
+    private static void choose(int itemId) {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        Shadows.shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+        idle();
+    }
+
+    /** A finger lifted on the right-hand icon of a title or search field. */
+    private static void tapRightIcon(TextView view) {
+        MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, view.getRight() - 1, 1, 0);
+        view.dispatchTouchEvent(up);
+        idle();
+    }
+}
