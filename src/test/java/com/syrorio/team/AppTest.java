@@ -93,6 +93,29 @@ public abstract class AppTest {
         idle();
     }
 
+    /** Lets background work (tasks, network) go on while the main looper runs, until done; 10 s at most. */
+    protected static void waitFor(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("not done within 10 s");
+            idle();
+            Thread.yield();
+        }
+    }
+
+    /** Taps the item at that position of the main screen's drawer. */
+    protected static void openDrawerItem(BaseFragmentsSliderActivity slider, int pos) {
+        android.widget.ListView drawer = slider.findViewById(R.id.list_slidermenu);
+        drawer.performItemClick(drawer.getAdapter().getView(pos, null, drawer), pos, pos);
+        idle();
+    }
+
+    /** Opens the settings from the main screen's drawer. */
+    protected static com.syrorio.team.congelator.SettingsActivity openSettings(BaseFragmentsSliderActivity slider) {
+        openDrawerItem(slider, com.syrorio.team.congelator.ConstantesInterface.c_drawer_item_settings__);
+        return follow(slider, com.syrorio.team.congelator.SettingsActivity.class);
+    }
+
     protected static void idle() {
         ShadowLooper.idleMainLooper();
     }

@@ -16,7 +16,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
@@ -53,7 +52,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -384,13 +382,6 @@ public class DriveSyncTest extends AppTest {
                 + ";" + dateTime + ";" + qte;
     }
 
-    /** Opens the settings screen from the drawer of the main screen. */
-    private static SettingsActivity openSettings(BaseFragmentsSliderActivity slider) {
-        ListView drawer = slider.findViewById(R.id.list_slidermenu);
-        Shadows.shadowOf(drawer).performItemClick(3);
-        return follow(slider, SettingsActivity.class);
-    }
-
     /** Chooses "select an account" (last entry) in the account spinner and picks the account in the picker. */
     private static void pickAccount(SettingsActivity settings, String account) {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
@@ -436,14 +427,4 @@ public class DriveSyncTest extends AppTest {
         waitFor(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
-    /** Lets the background Drive work run, up to 10 s. */
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("the Drive job did not end");
-            }
-            idle();
-        }
-    }
 }

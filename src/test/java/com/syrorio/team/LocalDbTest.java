@@ -3,10 +3,8 @@ package com.syrorio.team;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.ListView;
 
 import com.syrorio.team.congelator.BaseFragmentsSliderActivity;
-import com.syrorio.team.congelator.ConstantesInterface;
 import com.syrorio.team.congelator.SettingsActivity;
 
 import org.junit.Before;
@@ -36,24 +34,14 @@ public class LocalDbTest extends AppTest {
         BaseFragmentsSliderActivity slider = startMain();
         addProduit("Peas", 3);
         addProduit("Bread", 1);
-        ListView drawer = slider.findViewById(R.id.list_slidermenu);
-        int pos = ConstantesInterface.c_drawer_item_settings__;
-        drawer.performItemClick(drawer.getAdapter().getView(pos, null, drawer), pos, pos);
-        settings = follow(slider, SettingsActivity.class);
-    }
-
-    private void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        settings = openSettings(slider);
     }
 
     /** J33 then J34: the CSV holds the labels and products; a restore gives the same products back. */
     @Test
     public void saveThenRestoreGivesTheProductsBack() throws Exception {
         click(settings.findViewById(R.id.linearPrefSaveDbLocal));
-        waitUntil(() -> !SettingsActivityBusy());
+        waitFor(() -> !SettingsActivityBusy());
         String text = new String(Files.readAllBytes(csv.toPath()), Charset.forName("ISO-8859-15"));
         assertTrue(text.startsWith("NOM_PRODUIT;NOM_PRODUIT_OLD;BARCODE;IS_DELETED;"));
         assertEquals(40, text.split("\n")[0].split(";", -1).length - (text.split("\n")[0].endsWith(";") ? 1 : 0));
@@ -61,7 +49,7 @@ public class LocalDbTest extends AppTest {
 
         db().execSQL("delete from table_produits where NOM_PRODUIT = ?", new Object[]{"Peas"});
         click(settings.findViewById(R.id.linearPrefRestoreDbLocal));
-        waitUntil(() -> value("select QTE_PRODUIT from table_produits where NOM_PRODUIT = ?", "Peas") != null);
+        waitFor(() -> value("select QTE_PRODUIT from table_produits where NOM_PRODUIT = ?", "Peas") != null);
         assertEquals("3", value("select QTE_PRODUIT from table_produits where NOM_PRODUIT = ?", "Peas"));
         assertEquals("1", value("select QTE_PRODUIT from table_produits where NOM_PRODUIT = ?", "Bread"));
     }
@@ -73,7 +61,7 @@ public class LocalDbTest extends AppTest {
         String now = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
         db().execSQL("update table_produits set IS_DELETED = 'X', UPDATE_DATE_TIME = ? where NOM_PRODUIT = ?", new Object[]{now, "Bread"});
         click(settings.findViewById(R.id.linearPrefSaveDbLocal));
-        waitUntil(() -> !SettingsActivityBusy());
+        waitFor(() -> !SettingsActivityBusy());
         assertNull(value("select ID from table_produits where NOM_PRODUIT = ?", "Peas"));
         assertNotNull(value("select ID from table_produits where NOM_PRODUIT = ?", "Bread"));
     }
@@ -82,7 +70,7 @@ public class LocalDbTest extends AppTest {
     @Test
     public void restoreWithoutFileShowsTheError() throws Exception {
         click(settings.findViewById(R.id.linearPrefRestoreDbLocal));
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("RESTORE_LOCAL"));
         assertEquals("3", value("select QTE_PRODUIT from table_produits where NOM_PRODUIT = ?", "Peas"));
     }

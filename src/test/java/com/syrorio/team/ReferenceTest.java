@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -184,8 +183,7 @@ public class ReferenceTest extends AppTest {
     private static ReferenceActivity openReferenceScreen() {
         BaseFragmentsSliderActivity slider = startMain();
         seedReferences();
-        ListView drawer = slider.findViewById(R.id.list_slidermenu);
-        drawer.performItemClick(null, ConstantesInterface.c_drawer_item_references, 0);
+        openDrawerItem(slider, ConstantesInterface.c_drawer_item_references);
         return follow(slider, ReferenceActivity.class);
     }
 

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import me.dm7.barcodescanner.zbar.ZBarScannerView;
 
@@ -262,12 +261,4 @@ public class ScanTest extends AppTest {
     }
 
     /** Waits, up to 10 s, for the answer of the server (Volley answers on the main looper). */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            Thread.yield();
-        }
-        assertTrue("no answer within 10 s", condition.getAsBoolean());
-    }
 }

@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -50,12 +49,6 @@ public class SettingsTest extends AppTest {
     /** J29: the drawer line "settings" of the main screen opens the settings screen. */
     private static SettingsActivity openSettings() {
         return openSettings(startMain());
-    }
-
-    private static SettingsActivity openSettings(BaseFragmentsSliderActivity slider) {
-        ListView drawer = slider.findViewById(R.id.list_slidermenu);
-        drawer.performItemClick(null, 3, 3);
-        return follow(slider, SettingsActivity.class);
     }
 
     private static SharedPreferences prefs() {

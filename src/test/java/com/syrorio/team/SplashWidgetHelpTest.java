@@ -6,7 +6,6 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ListView;
 
 import com.syrorio.team.congelator.BaseFragmentsSliderActivity;
 import com.syrorio.team.congelator.BaseSplashActivity;
@@ -35,11 +34,6 @@ import static org.junit.Assert.assertTrue;
 /** Issue 17: splash, widget, help screens, tutorial, crash report. */
 public class SplashWidgetHelpTest extends AppTest {
 
-    private static void openDrawerItem(BaseFragmentsSliderActivity slider, int pos) {
-        ListView drawer = slider.findViewById(R.id.list_slidermenu);
-        drawer.performItemClick(drawer.getAdapter().getView(pos, null, drawer), pos, pos);
-    }
-
     /** J3: while a start-up synchronisation keeps the splash open, its buttons and help menu work. */
     @Test
     public void splashButtonsWhileItStaysOpen() {
@@ -60,10 +54,7 @@ public class SplashWidgetHelpTest extends AppTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains(" : Width = "));
 
         // The synchronisation cannot reach its server: the app goes on to the lists.
-        for (int i = 0; i < 200 && Shadows.shadowOf(splash).peekNextStartedActivity() == null; i++) {
-            idle();
-            try { Thread.sleep(50); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
+        waitFor(() -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(BaseFragmentsSliderActivity.class.getName(),
                 Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
