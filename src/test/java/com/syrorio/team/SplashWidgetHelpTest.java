@@ -1,11 +1,13 @@
 package com.syrorio.team;
 
+import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.syrorio.team.congelator.BaseFragmentsSliderActivity;
 import com.syrorio.team.congelator.BaseSplashActivity;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,9 +107,12 @@ public class SplashWidgetHelpTest extends AppTest {
         assertTrue(tuto.isFinishing());
     }
 
-    /** J44: an uncaught exception leaves ShopStore/ShopStoreErrorLog.txt with the report. */
+    /**
+     * J44: an uncaught exception leaves ShopStore/ShopStoreErrorLog.txt with the report; the next
+     * start offers it by mail, and cancelling deletes it.
+     */
     @Test
-    public void crashWritesTheErrorLog() throws Exception {
+    public void crashReportIsWrittenThenOfferedAtNextStart() throws Exception {
         startMain();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         try {
@@ -118,5 +124,27 @@ public class SplashWidgetHelpTest extends AppTest {
         String text = new String(Files.readAllBytes(log.toPath()));
         assertTrue(text.startsWith("**** Error Report collected on :"));
         assertTrue(text.contains("boom"));
+
+        BaseFragmentsSliderActivity slider = startMain();
+        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(((TextView) popup.findViewById(R.id.inputErrorLogPopup)).getText().toString().contains("boom"));
+        click(popup.getButton(AlertDialog.BUTTON_POSITIVE));
+        Intent mail = Shadows.shadowOf(slider).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(mail.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("ShopStoreErrorLog.txt"));
+
+        startMain();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
+        assertFalse(log.exists());
+    }
+
+    /** J44: the drawer's comments item opens the comments popup, with the device information, and mails it. */
+    @Test
+    public void commentsAreMailedWithTheDeviceInformation() {
+        BaseFragmentsSliderActivity slider = startMain();
+        openDrawerItem(slider, ConstantesInterface.c_drawer_item_contact___);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        Intent mail = Shadows.shadowOf(slider).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(android.os.Build.MODEL));
     }
 }

@@ -233,6 +233,8 @@ public class FrgViewByProduits__ extends FrgViewByAFragment implements Constante
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {        entry_log("");
         super.onActivityCreated(savedInstanceState);
+        // Offers the report a crash left (ShopStore/ShopStoreErrorLog.txt), if there is one.
+        displayPopupErrorLog(getActivity());
     }
 
     // Prépare les boutons de filtre et de tri ainsi que la liste des produits.
