@@ -170,7 +170,6 @@ public class BaseActivity extends AppCompatActivity implements ConstantesInterfa
 
 	// Codes couleur ARGB
 	protected int myPrefDisplayCouleurBarreActionCode = 0;
-	protected int myPrefDisplayCodeCouleurBarreAction = 0;
 	protected int myPrefDisplayCodeCouleurListePanier = 0;
 	protected int myPrefDisplayCodeCouleurListeProduits = 0;
 	protected int myPrefDisplayCodeCouleurListeAlertes = 0;
@@ -382,7 +381,6 @@ public class BaseActivity extends AppCompatActivity implements ConstantesInterfa
 
 		myPrefDisplayCouleurBarreAction = myPreferences.getString("prefDisplayCouleurBarreActionPos", "4");
 		myPrefDisplayCouleurBarreActionCode = myPreferences.getInt("prefDisplayCouleurBarreActionCode", -10453621);
-		myPrefDisplayCodeCouleurBarreAction = myPrefDisplayCouleurBarreActionCode;
 		myPrefDisplayCouleurPolice = myPreferences.getString("prefDisplayCouleurPolicePos", "7");
 		myPrefDisplayCodeCouleurPolice = myPreferences.getInt("prefDisplayCouleurPoliceCode", -14575885);
 		myPrefDisplayCouleurListePanier = myPreferences.getString("prefDisplayCouleurListePanierPos", "18");
