@@ -1395,37 +1395,7 @@ public class BaseActivity extends AppCompatActivity implements ConstantesInterfa
 	 */
 	public String createInformationString() {
 		entry_log("");
-		if (myPreferences == null) {
-			myPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-		}
-		String ret = "";
-		ret += "-----------------------------";
-		ret += "\n";
-		ret += "Shop Store Version: 106";
-		ret += "\n";
-		ret += "\n";
-		ret += "Phone Model: " + Build.MODEL;
-		ret += "\n";
-		ret += "Manufacturer: " + Build.MANUFACTURER;
-		ret += "\n";
-		ret += "Android Version: " + Build.VERSION.RELEASE;
-		ret += "\n";
-		ret += "Brand: " + Build.BRAND;
-		ret += "\n";
-		ret += "Version: " + Build.VERSION.SDK_INT;
-		ret += "\n";
-		ret += "\n";
-		ret += "Mode: " + myPreferences.getString("prefScreenMode", "");
-		ret += "\n";
-		ret += "DensityString: " + myPreferences.getString("prefScreenDensityString", "");
-		ret += "\n";
-		ret += "Density: " + myPreferences.getInt("prefScreenDensity", 0);
-		ret += "\n";
-		ret += "Width: " + myPreferences.getInt("prefScreenWidth", 0);
-		ret += "\n";
-		ret += "Height: " + myPreferences.getInt("prefScreenHeight", 0);
-		ret += "\n";
-		ret += "\n";
-		return ret;
+		// The same information as the crash report's.
+		return new ErrorReporter(getApplicationContext()).createInformationString();
 	}
 }
