@@ -152,7 +152,7 @@ public class ShoppingListTest extends AppTest {
 
     /** J14: the list popup keeps only that list's basket, the shop popup offers that list's shops, totals toggle. */
     @Test
-    public void choisirListeMagasinEtTotaux() {
+    public void chooseListAndShopAndToggleTotals() {
         ouvrirCourses();
         assertTrue(lignes().contains("Pain"));
 
@@ -185,7 +185,7 @@ public class ShoppingListTest extends AppTest {
 
     /** J15: tapping a name strikes it into the basket group, + raises the basket quantity. */
     @Test
-    public void barrerEtQuantitePanier() {
+    public void strikeAndBasketQuantity() {
         ouvrirCourses();
         choisir(R.id.btnListeCourses, "Maison");
 
@@ -201,7 +201,7 @@ public class ShoppingListTest extends AppTest {
 
     /** J15: - stops at 0; unticking takes the product out of the basket. */
     @Test
-    public void moinsJusquaZeroPuisDecocher() {
+    public void minusStopsAtZeroThenUntick() {
         ouvrirCourses();
         choisir(R.id.btnListeCourses, "Maison");
 
@@ -218,7 +218,7 @@ public class ShoppingListTest extends AppTest {
 
     /** J16: with Riz struck and shop Lidl chosen, the drawer moves Riz's basket into stock and its history. */
     @Test
-    public void tiroirAjouterAuStock() {
+    public void drawerMoveStruckItemsToStock() {
         ouvrirCourses();
         choisir(R.id.btnListeCourses, "Maison");
         choisir(R.id.btnMagasin, "Lidl");
@@ -237,7 +237,7 @@ public class ShoppingListTest extends AppTest {
 
     /** J16: with nothing struck, "move to stock" only says so and writes nothing. */
     @Test
-    public void tiroirAjouterAuStockSansProduitBarre() {
+    public void drawerMoveToStockWithNothingStruck() {
         ouvrirCourses();
 
         tiroir(R.string.drawer_ajouter);
@@ -249,7 +249,7 @@ public class ShoppingListTest extends AppTest {
 
     /** J16: the drawer un-strikes every basket item, then empties the basket. */
     @Test
-    public void tiroirRienBarrerPuisViderPanier() {
+    public void drawerUnstrikeAllThenEmptyBasket() {
         ouvrirCourses();
         choisir(R.id.btnListeCourses, "Maison");
         click(ligne("Riz").findViewById(R.id.itemNomProduit));
@@ -267,7 +267,7 @@ public class ShoppingListTest extends AppTest {
 
     /** J17: the drawer sends the basket by mail: groups and "qty name" lines in a mailto intent. */
     @Test
-    public void tiroirEnvoyerListeParMail() {
+    public void drawerMailsTheShoppingList() {
         ouvrirCourses();
         choisir(R.id.btnListeCourses, "Maison");
 
