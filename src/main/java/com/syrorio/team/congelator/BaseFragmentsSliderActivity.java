@@ -722,17 +722,8 @@ public class BaseFragmentsSliderActivity extends BaseActivity implements Constan
 	public void onClickDisplayDetailProduit(View view) {
 		entry_log("");
 
-		switch (myViewPagerAdapter.getCurrentFragmentPosition()) {
-			case c_pos_frgProduits:
-				myViewPagerAdapter.getCurrentFrgProduits().onClickDisplayDetailProduit(view);
-				break;
-			case c_pos_frgCourses:
-				myViewPagerAdapter.getCurrentFrgCourses().onClickDisplayDetailProduit(view);
-				break;
-			case c_pos_frgProduitsRef:
-				myViewPagerAdapter.getCurrentFrgProduitsRef().onClickDisplayDetailProduit(view);
-				break;
-		}
+		// The three pages are FrgViewByAFragment, which declares it.
+		((FrgViewByAFragment) myViewPagerAdapter.getCurrentFragment()).onClickDisplayDetailProduit(view);
 	}
 
 	// case à cocher panier d'une ligne produit ou courses
@@ -759,17 +750,8 @@ public class BaseFragmentsSliderActivity extends BaseActivity implements Constan
 	public void onClickSwitchViewGenericLines(View view) {
 		entry_log("");
 
-		switch (myViewPagerAdapter.getCurrentFragmentPosition()) {
-			case c_pos_frgProduits:
-				myViewPagerAdapter.getCurrentFrgProduits().onClickSwitchViewGenericLines(view);
-				break;
-			case c_pos_frgCourses:
-				myViewPagerAdapter.getCurrentFrgCourses().onClickSwitchViewGenericLines(view);
-				break;
-			case c_pos_frgProduitsRef:
-				myViewPagerAdapter.getCurrentFrgProduitsRef().onClickSwitchViewGenericLines(view);
-				break;
-		}
+		// The three pages are FrgViewByAFragment, which declares it.
+		((FrgViewByAFragment) myViewPagerAdapter.getCurrentFragment()).onClickSwitchViewGenericLines(view);
 	}
 
 	public void onClickSwitchViewGenericData(View view) {
