@@ -11,6 +11,7 @@ import com.syrorio.team.basededonnees.SQLiteInstructions;
 import com.syrorio.team.congelator.BaseFragmentsSliderActivity;
 import com.syrorio.team.congelator.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,11 @@ public abstract class AppTest {
     private static Map<Field, Object> firstValues;
     /** The launcher screen of the last startMain(). */
     protected static MainActivity launcher;
+    /**
+     * The tests' own connection, closed after each test: a connection left to the garbage
+     * collector is closed on its finalizer thread while the next test uses SQLite.
+     */
+    private static SQLiteDatabase testDb;
 
     @Before
     public void resetStaticState() throws Exception {
@@ -126,7 +132,18 @@ public abstract class AppTest {
     }
 
     protected static SQLiteDatabase db() {
-        return new SQLiteInstructions(RuntimeEnvironment.getApplication()).open();
+        if (testDb == null) {
+            testDb = new SQLiteInstructions(RuntimeEnvironment.getApplication()).open();
+        }
+        return testDb;
+    }
+
+    @After
+    public void closeTestDatabase() {
+        if (testDb != null) {
+            testDb.close();
+            testDb = null;
+        }
     }
 
     /** Writes a product through the app's own insert, with the defaults a new product gets. */

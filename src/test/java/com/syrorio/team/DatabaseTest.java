@@ -29,5 +29,6 @@ public class DatabaseTest extends AppTest {
         // The new table and column are there (the queries throw otherwise).
         upgraded.rawQuery("select IDLISTECOURSES from table_produits", null).close();
         assertNotNull(value("select count(*) from table_listecourses"));
+        upgraded.close();
     }
 }

@@ -49,7 +49,7 @@ public class LocalDbTest extends AppTest {
 
         db().execSQL("delete from table_produits where NOM_PRODUIT = ?", new Object[]{"Peas"});
         click(settings.findViewById(R.id.linearPrefRestoreDbLocal));
-        waitFor(() -> value("select QTE_PRODUIT from table_produits where NOM_PRODUIT = ?", "Peas") != null);
+        waitFor(() -> !SettingsActivityBusy());
         assertEquals("3", value("select QTE_PRODUIT from table_produits where NOM_PRODUIT = ?", "Peas"));
         assertEquals("1", value("select QTE_PRODUIT from table_produits where NOM_PRODUIT = ?", "Bread"));
     }
@@ -85,11 +85,14 @@ public class LocalDbTest extends AppTest {
         assertTrue(mail.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("ShopStore/ShopStore_by_Local.csv"));
     }
 
+    /** True while the save or restore task, or the CSV import that the restore starts, runs. */
     private static boolean SettingsActivityBusy() {
         try {
             java.lang.reflect.Field f = SettingsActivity.class.getDeclaredField("mBusy");
+            java.lang.reflect.Field csv = SettingsActivity.class.getDeclaredField("mBusyReadCsv");
             f.setAccessible(true);
-            return (Boolean) f.get(null);
+            csv.setAccessible(true);
+            return (Boolean) f.get(null) || (Boolean) csv.get(null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
