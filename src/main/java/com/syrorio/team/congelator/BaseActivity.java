@@ -451,7 +451,7 @@ public class BaseActivity extends AppCompatActivity implements ConstantesInterfa
 	// ==============================================================================================
 	// Listes
 	// ==============================================================================================
-	private String getBaseString(String pName) {
+	protected String getBaseString(String pName) {
 		return getResources().getString(getResources().getIdentifier("@string/" + pName, "base-strings", getPackageName()));
 	}
 

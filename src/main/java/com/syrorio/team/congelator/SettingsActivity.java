@@ -2841,12 +2841,12 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         emailIntent.setType("text/plain");
         emailIntent.setData(new Uri.Builder().scheme("mailto").build());
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
-        emailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(getResources().getIdentifier("@string/app_name", "base-strings", getPackageName())) + " - " + getResources().getString(getResources().getIdentifier("@string/prefTextTitreSendMailTranslation", "base-strings", getPackageName())));
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, getBaseString("app_name") + " - " + getBaseString("prefTextTitreSendMailTranslation"));
         emailIntent.putExtra(Intent.EXTRA_TEXT, lTextMail);
         try {
-            startActivity(Intent.createChooser(emailIntent, getResources().getString(getResources().getIdentifier("@string/action_mail", "base-strings", getPackageName()))));
+            startActivity(Intent.createChooser(emailIntent, getBaseString("action_mail")));
         } catch (android.content.ActivityNotFoundException ex) {
-            Toast.makeText(this, getResources().getString(getResources().getIdentifier("@string/mainErrorMail", "base-strings", getPackageName())), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getBaseString("mainErrorMail"), Toast.LENGTH_SHORT).show();
         }
     }
 
