@@ -6,7 +6,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
+import com.syrorio.team.basededonnees.Categorie;
+import com.syrorio.team.basededonnees.Label;
 import com.syrorio.team.basededonnees.Produit;
+import com.syrorio.team.basededonnees.Rangement;
 import com.syrorio.team.basededonnees.SQLiteInstructions;
 import com.syrorio.team.congelator.BaseFragmentsSliderActivity;
 import com.syrorio.team.congelator.MainActivity;
@@ -122,6 +125,15 @@ public abstract class AppTest {
         return follow(slider, com.syrorio.team.congelator.SettingsActivity.class);
     }
 
+    /** Chooses the language at that position in the settings and waits for its task to end. */
+    protected static void chooseLanguage(com.syrorio.team.congelator.SettingsActivity settings, int position) {
+        click(settings.findViewById(R.id.tvPrefDisplayLanguePolice));
+        ((android.widget.Spinner) settings.findViewById(R.id.spinnerPrefLangue)).setSelection(position);
+        idle();
+        android.app.Dialog progress = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        waitFor(() -> !progress.isShowing());
+    }
+
     protected static void idle() {
         ShadowLooper.idleMainLooper();
     }
@@ -151,6 +163,30 @@ public abstract class AppTest {
         Produit p = new Produit(nom, nom, "", 0, 0, 0, 0, 0, qte, 0, 0, 0, 0, "", 0, 0, 0, "", "0.00",
                 0, "", "", "", "", "", "", "", "");
         return new SQLiteInstructions(RuntimeEnvironment.getApplication()).insertProduit(db(), p);
+    }
+
+    /** Puts the product in a storage place and a category of the user's own, written through the app's inserts. */
+    protected static void putInUserLabels(String produit) {
+        SQLiteInstructions sql = new SQLiteInstructions(RuntimeEnvironment.getApplication());
+        long cave = sql.insertRangement(db(), userLabel(new Rangement(), "Cave à vin"));
+        long apero = sql.insertCategorie(db(), userLabel(new Categorie(), "Apéritif"));
+        db().execSQL("update table_produits set ID_RANGEMENT = ?, ID_CATEGORIE = ? where NOM_PRODUIT = ?", new Object[]{cave, apero, produit});
+    }
+
+    private static <T extends Label> T userLabel(T label, String nom) {
+        label.setNomLabel(nom);
+        label.setNomLabelOld("");
+        label.setIsDeleted("");
+        label.setUpdateDate("");
+        label.setUpdateTime("");
+        label.setUpdateDateTime("");
+        return label;
+    }
+
+    /** "storage place|category" of the product, as its ids point at them. */
+    protected static String userLabelsOf(String produit) {
+        return value("select G.NOM_RANGEMENT || '|' || C.NOM_CATEGORIE from table_produits P join table_rangements G on P.ID_RANGEMENT = G.ID"
+                + " join table_categories C on P.ID_CATEGORIE = C.ID where P.NOM_PRODUIT = ?", produit);
     }
 
     /** First column of the first row of a query, or null when there is no row. */

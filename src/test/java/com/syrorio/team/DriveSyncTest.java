@@ -181,6 +181,14 @@ public class DriveSyncTest extends AppTest {
 
         assertEquals("Beurre,Pâtes", produits());
         assertEquals("3", value("select QTE_PRODUIT from table_produits where NOM_PRODUIT = ?", "Pâtes"));
+
+        // a storage place and a category of the user's own come back too, with their products
+        putInUserLabels("Pâtes");
+        click(settings.findViewById(R.id.linearPrefSaveDbDrive));
+        waitForProgressPopup();
+        click(settings.findViewById(R.id.linearPrefRestoreDbDrive));
+        waitForProgressPopup();
+        assertEquals("Cave à vin|Apéritif", userLabelsOf("Pâtes"));
     }
 
     /** J38 synchronise (settings button): the export on Drive is merged in, trashed, and a new export uploaded. */

@@ -54,6 +54,17 @@ public class LocalDbTest extends AppTest {
         assertEquals("1", value("select QTE_PRODUIT from table_produits where NOM_PRODUIT = ?", "Bread"));
     }
 
+    /** J33 then J34: a storage place and a category of the user's own come back from a restore, with their products. */
+    @Test
+    public void userLabelsSurviveSaveThenRestore() {
+        putInUserLabels("Peas");
+        click(settings.findViewById(R.id.linearPrefSaveDbLocal));
+        waitFor(() -> !SettingsActivityBusy());
+        click(settings.findViewById(R.id.linearPrefRestoreDbLocal));
+        waitFor(() -> !SettingsActivityBusy());
+        assertEquals("Cave à vin|Apéritif", userLabelsOf("Peas"));
+    }
+
     /** J33: products deleted more than a month ago are purged before the export; recent ones stay. */
     @Test
     public void saveRunsThePurgeOfOldDeletedRows() throws Exception {

@@ -15,8 +15,6 @@ import android.widget.ExpandableListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.syrorio.team.basededonnees.ProduitRef;
-import com.syrorio.team.basededonnees.SQLiteInstructions;
 import com.syrorio.team.blistes.ItemGeneric;
 import com.syrorio.team.congelator.BaseFragmentsSliderActivity;
 import com.syrorio.team.congelator.ConstantesInterface;
@@ -49,11 +47,11 @@ public class ReferenceTest extends AppTest {
     @Test
     public void referenceScreenListsAndSortsTheReferences() {
         ReferenceActivity ref = openReferenceScreen();
-        assertEquals("Dairy: Lait | Fruit and vegetables: Poires, Pommes", shown(ref));
+        assertEquals(BY_AISLE, shown(ref));
 
         click(ref.findViewById(R.id.btnTri));
         choose(R.id.gestionProduit);
-        assertEquals("L: Lait | P: Poires, Pommes", shown(ref));
+        assertTrue(shown(ref).startsWith("A: Apples | B: Bananas, Bread, Butter | C: Carrots, Cheese, Chicken, Coffee | "));
         assertEquals("By product", ((TextView) ref.findViewById(R.id.btnTri)).getText().toString());
     }
 
@@ -67,27 +65,27 @@ public class ReferenceTest extends AppTest {
         tapRightIcon(title);
         assertEquals(View.GONE, title.getVisibility());
         assertEquals(View.VISIBLE, search.getVisibility());
-        search.setText("po");
+        search.setText("to");
         idle();
-        assertEquals(": Poires, Pommes", shown(ref));
+        assertEquals(": Potatoes, Tomatoes, Toilet paper", shown(ref));
 
         tapRightIcon(search);                      // cancel icon: clears the text, the search stays open
         assertEquals("", search.getText().toString());
-        assertEquals(": Lait, Poires, Pommes", shown(ref));
+        assertEquals(24, shown(ref).split(", ").length);
 
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         tapRightIcon(search);                      // microphone icon
         Intent speech = Shadows.shadowOf(ref).getNextStartedActivityForResult().intent;
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
         giveResult(ref, speech, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("lait  "))));
-        assertEquals("lait", search.getText().toString());
-        assertEquals(": Lait", shown(ref));
+                .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("milk  "))));
+        assertEquals("milk", search.getText().toString());
+        assertEquals(": Milk", shown(ref));
 
         ref.onClickButtonToggleLeftDrawer(null);   // back arrow: closes the search
         assertEquals(View.VISIBLE, title.getVisibility());
         assertEquals(View.GONE, search.getVisibility());
-        assertEquals("Dairy: Lait | Fruit and vegetables: Poires, Pommes", shown(ref));
+        assertEquals(BY_AISLE, shown(ref));
     }
 
     /** J18: the collapse / expand buttons act on every group, a tap on a group title toggles that group. */
@@ -101,10 +99,10 @@ public class ReferenceTest extends AppTest {
         click(ref.findViewById(R.id.fabProduitsRefExpand));
         assertTrue(list.isGroupExpanded(0) && list.isGroupExpanded(1));
 
-        click(groupRow(list, "Dairy").findViewById(R.id.tvGroupTextView));
+        click(groupRow(list, "Bread").findViewById(R.id.tvGroupTextView));
         assertFalse(list.isGroupExpanded(0));
         assertTrue(list.isGroupExpanded(1));
-        click(groupRow(list, "Dairy").findViewById(R.id.tvGroupTextView));
+        click(groupRow(list, "Bread").findViewById(R.id.tvGroupTextView));
         assertTrue(list.isGroupExpanded(0));
     }
 
@@ -112,67 +110,74 @@ public class ReferenceTest extends AppTest {
     @Test
     public void tickingAReferenceAddsItToMyProductsAndUntickingRemovesIt() {
         BaseFragmentsSliderActivity slider = startMain();
-        seedReferences();
         ExpandableListView list = showReferencesPage(slider);
-        assertEquals("Dairy: Lait | Fruit and vegetables: Poires, Pommes", shown(list));
+        assertEquals(BY_AISLE, shown(list));
         click(slider.findViewById(R.id.fabProduitsRefExpand));
 
-        click(itemBox(list, "Pommes"));
-        assertEquals("Pommes", value("select NOM_PRODUIT_OLD from table_produits where NOM_PRODUIT = 'Pommes'"));
-        assertTrue(itemBox(list, "Pommes").isChecked());
-        assertFalse(itemBox(list, "Poires").isChecked());
+        click(itemBox(list, "Coffee"));
+        assertEquals("Produit_Ref_18", value("select NOM_PRODUIT_OLD from table_produits where NOM_PRODUIT = 'Coffee'"));
+        assertTrue(itemBox(list, "Coffee").isChecked());
+        assertFalse(itemBox(list, "Tea").isChecked());
 
-        db().execSQL("update table_produits set REF_UPDATED = 'X' where NOM_PRODUIT = 'Pommes'");
-        click(itemBox(list, "Pommes"));
-        assertEquals("0", value("select count(*) from table_produits where NOM_PRODUIT = 'Pommes'"));
-        assertFalse(itemBox(list, "Pommes").isChecked());
+        db().execSQL("update table_produits set REF_UPDATED = 'X' where NOM_PRODUIT = 'Coffee'");
+        click(itemBox(list, "Coffee"));
+        assertEquals("0", value("select count(*) from table_produits where NOM_PRODUIT = 'Coffee'"));
+        assertFalse(itemBox(list, "Coffee").isChecked());
     }
 
     /** J19: the group and "all" ticks add what is missing, once; unticking all keeps the products the user changed. */
     @Test
     public void groupAndAllTicksAddMissingReferencesAndKeepChangedProducts() {
         BaseFragmentsSliderActivity slider = startMain();
-        seedReferences();
-        addProduit("Pommes", 3);                   // already one of my products (NOM_PRODUIT_OLD = Pommes)
         ExpandableListView list = showReferencesPage(slider);
         click(slider.findViewById(R.id.fabProduitsRefExpand));
-        assertTrue(itemBox(list, "Pommes").isChecked());
-        assertFalse(groupBox(list, "Fruit and vegetables").isChecked());
+        click(itemBox(list, "Coffee"));            // already one of my products
+        assertFalse(groupBox(list, "Breakfast").isChecked());
 
-        click(groupBox(list, "Fruit and vegetables"));
-        assertEquals("1", value("select count(*) from table_produits where NOM_PRODUIT = 'Pommes'"));
-        assertEquals("Poires", value("select NOM_PRODUIT_OLD from table_produits where NOM_PRODUIT = 'Poires'"));
-        assertEquals(null, value("select ID from table_produits where NOM_PRODUIT = 'Lait'"));
-        assertTrue(groupBox(list, "Fruit and vegetables").isChecked());
-        assertFalse(groupBox(list, "Dairy").isChecked());
+        click(groupBox(list, "Breakfast"));
+        assertEquals("1", value("select count(*) from table_produits where NOM_PRODUIT = 'Coffee'"));
+        assertEquals("Produit_Ref_19", value("select NOM_PRODUIT_OLD from table_produits where NOM_PRODUIT = 'Tea'"));
+        assertEquals(null, value("select ID from table_produits where NOM_PRODUIT = 'Bread'"));
+        assertTrue(groupBox(list, "Breakfast").isChecked());
+        assertFalse(groupBox(list, "Bread").isChecked());
 
         CheckBox all = (CheckBox) ((ViewGroup) slider.findViewById(R.id.linearEnteteViewByProduitsRef)
                 .findViewById(R.id.mainMyProducts)).getChildAt(0);
         click(all);
-        assertEquals("Lait", value("select NOM_PRODUIT_OLD from table_produits where NOM_PRODUIT = 'Lait'"));
-        assertTrue(itemBox(list, "Lait").isChecked());
+        assertEquals("24", value("select count(*) from table_produits where NOM_PRODUIT_OLD like 'Produit_Ref_%'"));
+        assertTrue(itemBox(list, "Bread").isChecked());
 
-        db().execSQL("update table_produits set REF_UPDATED = 'X' where NOM_PRODUIT = 'Poires'");
+        db().execSQL("update table_produits set REF_UPDATED = 'X' where NOM_PRODUIT = 'Tea'");
         click(all);
-        assertEquals("Poires", value("select group_concat(NOM_PRODUIT) from table_produits where IS_DELETED = ''"));
-        assertFalse(itemBox(list, "Pommes").isChecked());
+        assertEquals("Tea", value("select group_concat(NOM_PRODUIT) from table_produits where IS_DELETED = ''"));
+        assertFalse(itemBox(list, "Coffee").isChecked());
+    }
+
+    /** J18/J19/J30: a fresh install lists the shipped references; a new language lists them in it, a ticked one stays mine. */
+    @Test
+    public void shippedReferencesFollowTheLanguage() {
+        BaseFragmentsSliderActivity slider = startMain();
+        ExpandableListView list = showReferencesPage(slider);
+        click(slider.findViewById(R.id.fabProduitsRefExpand));
+        click(itemBox(list, "Coffee"));
+
+        chooseLanguage(openSettings(slider), 5);   // Français
+
+        ReferenceActivity ref = openReferenceScreen(slider);
+        assertTrue(shown(ref), shown(ref).contains("Petit-déjeuner: Café, Thé | "));
+        assertEquals("Café", value("select NOM_PRODUIT from table_produits where NOM_PRODUIT_OLD = 'Produit_Ref_18'"));
+        click(ref.findViewById(R.id.fabProduitsRefExpand));
+        assertTrue(itemBox(ref.findViewById(R.id.lvExpProduitsRef), "Café").isChecked());
     }
 
     // ------------------------------------------------------------------------------------------
 
-    /** Nothing in the app fills table_produits_ref (README): the tests write it with the app's own insert. */
-    private static void seedReferences() {
-        addRef("Pommes", "Fruit and vegetables");
-        addRef("Poires", "Fruit and vegetables");
-        addRef("Lait", "Dairy");
-    }
-
-    private static void addRef(String nom, String rayon) {
-        int idRayon = Integer.parseInt(value("select ID from table_rayons where NOM_RAYON = ?", rayon));
-        ProduitRef r = new ProduitRef(nom, nom, "", 0, 0, 0, 0, idRayon, 0, 0, 0, 0, 0, "", 0, 0, 0, "", "0.00",
-                0, "", "", "", "", "", "", "", "");
-        new SQLiteInstructions(RuntimeEnvironment.getApplication()).insertProduitRef(db(), r);
-    }
+    /** The shipped references of a fresh install, grouped by aisle as the list shows them. */
+    private static final String BY_AISLE = "Bread: Bread | Breakfast: Coffee, Tea | Cheese: Cheese"
+            + " | Dairy: Butter, Eggs, Milk, Yoghurt | Delicatessen: Ham | Drinks: Orange juice"
+            + " | Fruit and vegetables: Apples, Bananas, Carrots, Onions, Oranges, Potatoes, Tomatoes"
+            + " | Household: Toilet paper, Washing-up liquid | Meat and fish: Chicken | Pasta and rice: Pasta, Rice"
+            + " | Sweet grocery: Flour, Sugar";
 
     private static ExpandableListView showReferencesPage(BaseFragmentsSliderActivity slider) {
         ((ViewPager) slider.findViewById(R.id.vpgFragmentSlider)).setCurrentItem(2);
@@ -181,8 +186,10 @@ public class ReferenceTest extends AppTest {
     }
 
     private static ReferenceActivity openReferenceScreen() {
-        BaseFragmentsSliderActivity slider = startMain();
-        seedReferences();
+        return openReferenceScreen(startMain());
+    }
+
+    private static ReferenceActivity openReferenceScreen(BaseFragmentsSliderActivity slider) {
         openDrawerItem(slider, ConstantesInterface.c_drawer_item_references);
         return follow(slider, ReferenceActivity.class);
     }

@@ -121,20 +121,17 @@ public class SettingsTest extends AppTest {
         SettingsActivity settings = openSettings(slider);
         addProduit("Lait", 2);
         addProduit("Pâtes", 1);
+        putInUserLabels("Lait");
         assertNotNull(value("select ID from table_listecourses where NOM_LISTECOURSES = ?", "Weekly shopping"));
 
-        click(settings.findViewById(R.id.tvPrefDisplayLanguePolice));
-        select(settings, R.id.spinnerPrefLangue, 5); // Français
-        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
-        long end = System.currentTimeMillis() + 20000;
-        while (progress.isShowing() && System.currentTimeMillis() < end) idle();
+        chooseLanguage(settings, 5); // Français
 
-        assertFalse(progress.isShowing());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "ShopStore/ShopStore_by_System.csv").exists());
         assertEquals("5", prefs().getString("prefDisplayLanguePos_", ""));
         assertEquals("2", value("select count(*) from table_produits where NOM_PRODUIT in ('Lait', 'Pâtes') and IS_DELETED <> 'X'"));
         assertNotNull(value("select ID from table_listecourses where NOM_LISTECOURSES like ? and IS_DELETED <> 'X'", "%Courses de la semaine"));
         assertNull(value("select ID from table_listecourses where NOM_LISTECOURSES like ?", "%Weekly shopping"));
+        assertEquals("Cave à vin|Apéritif", userLabelsOf("Lait"));
 
         settings.onBackPressed();
         SettingsActivity reopened = openSettings(slider);

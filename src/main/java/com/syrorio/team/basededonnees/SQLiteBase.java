@@ -2,6 +2,7 @@ package com.syrorio.team.basededonnees;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Environment;
@@ -1477,11 +1478,29 @@ public class SQLiteBase extends SQLiteOpenHelper implements ConstantesBDDInterfa
 
     public Boolean fillDefaultTablesRef(int pPosBegin, int pPosEnd, SQLiteInstructionsProduitsRef SQLITE, SQLiteDatabase db, String pAction) {
 
-        entry_log("");
+        entry_log("pPosBegin = " + pPosBegin + " pPosEnd = " + pPosEnd + " pAction = " + pAction);
 
         // --------------------
 
-        return false;
+        // Writes <pAction>_<n> for n = pPosBegin .. pPosBegin + pPosEnd - 1: the text in the
+        // current language as the name, the resource name as the old name, which the CSV import
+        // and the products taken from the references keep. Rayon_Ref_<n> holds the number of the
+        // product's default aisle, which is its id since the defaults are filled first and in
+        // order. Returns false at the first number with no resource, true when the whole batch
+        // was written and more may follow.
+        for (int num = pPosBegin; num < pPosBegin + pPosEnd; num++) {
+            String resName = pAction + "_" + num;
+            int idRes = myContext.getResources().getIdentifier("@string/" + resName, "base-strings", myContext.getPackageName());
+            if (idRes == 0) {
+                return false;
+            }
+            int idRayon = Integer.valueOf(myContext.getResources().getString(myContext.getResources().getIdentifier(
+                    "@string/" + c_rayon_ref + "_" + num, "base-strings", myContext.getPackageName())));
+            SQLITE.insertProduitRef(db, new ProduitRef(myContext.getResources().getString(idRes), resName, "",
+                    0, 0, 0, 0, idRayon, 0, 0, 0, 0, 0, "", 0, 0, 0, "", "0.00", 0, "", "", "", "", "", "", "", ""));
+        }
+
+        return true;
 
     }
 
@@ -1533,6 +1552,15 @@ public class SQLiteBase extends SQLiteOpenHelper implements ConstantesBDDInterfa
             // --------------------
 
         } else {
+
+            // Reference products, when their table is empty: batches of 50 until none are left
+            if (DatabaseUtils.queryNumEntries(myDataBase, "table_produits_ref") == 0) {
+                SQLiteInstructionsProduitsRef mySQLiteInstructionsRef = new SQLiteInstructionsProduitsRef(context);
+                int _pass_id_start = 1;
+                while (fillDefaultTablesRef(_pass_id_start, 50, mySQLiteInstructionsRef, myDataBase, c_produit_ref)) {
+                    _pass_id_start = _pass_id_start + 50;
+                }
+            }
 
             // A false from ListeCourses means defaults already exist, so the other tables are
             // skipped as well.
