@@ -222,6 +222,25 @@ public class StockListTest extends AppTest {
         assertTrue(list.isGroupExpanded(0) && list.isGroupExpanded(1));
     }
 
+    /** J11: the expiry and portion headers follow the rows when the line layout and the data columns switch. */
+    @Test
+    public void headersFollowTheRows() {
+        addProduit("Lait", 2);
+        BaseFragmentsSliderActivity slider = startMain();
+        View header = slider.findViewById(R.id.linearEnteteViewByProduits);
+        click(((ViewGroup) header.findViewById(R.id.mainNomProduit)).getChildAt(0));
+        shown(slider);
+        assertEquals(View.VISIBLE, row(slider, "Lait").findViewById(R.id.groupePeremption).getVisibility());
+        assertEquals(View.VISIBLE, header.findViewById(R.id.mainPeremption).getVisibility());
+        assertEquals(View.VISIBLE, header.findViewById(R.id.mainPortion).getVisibility());
+
+        click(((ViewGroup) header.findViewById(R.id.mainQteProduitAvecUnite)).getChildAt(0));
+        shown(slider);
+        assertEquals(View.GONE, row(slider, "Lait").findViewById(R.id.groupePeremption).getVisibility());
+        assertEquals(View.GONE, header.findViewById(R.id.mainPeremption).getVisibility());
+        assertEquals(View.GONE, header.findViewById(R.id.mainPortion).getVisibility());
+    }
+
     /** J12: the search field lists the matching products that are not deleted, whatever their group. */
     @Test
     public void searchByText() {

@@ -206,6 +206,7 @@ public class FrgViewByCourses___ extends FrgViewByAFragment implements Constante
         myLineAvecPeremption = mySwitchView.getLineAvecPeremption();
         myLineAvecPortion = mySwitchView.getLineAvecPortion();
         mySwitchViewMaxCoursesData = mySwitchView.getNbDataMax();
+        setEntetesDisplay(viewLigneEnteteCourses, myNbLines, myLineAvecUnite, myLineAvecData, myLineAvecPeremption, myLineAvecPortion);
 
         ((BaseFragmentsSliderActivity) getActivity()).setFragmentRefreshListener(new BaseActivity.FragmentRefreshListener() {
             @Override
@@ -1220,6 +1221,7 @@ public class FrgViewByCourses___ extends FrgViewByAFragment implements Constante
         myLineAvecPeremption = mySwitchView.getLineAvecPeremption();
         myLineAvecPortion = mySwitchView.getLineAvecPortion();
         mySwitchViewMaxCoursesData = mySwitchView.getNbDataMax();
+        setEntetesDisplay(viewLigneEnteteCourses, myNbLines, myLineAvecUnite, myLineAvecData, myLineAvecPeremption, myLineAvecPortion);
 
         // The new layout position is persisted before the "ALWAYS" refresh, so the rebuilt list
         // and a later onCreateView read the same value.

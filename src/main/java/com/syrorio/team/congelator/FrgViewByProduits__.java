@@ -190,6 +190,7 @@ public class FrgViewByProduits__ extends FrgViewByAFragment implements Constante
         myLineAvecPeremption = mySwitchView.getLineAvecPeremption();
         myLineAvecPortion = mySwitchView.getLineAvecPortion();
         mySwitchViewMaxProduitsData = mySwitchView.getNbDataMax();
+        setEntetesDisplay(viewLigneEnteteProduits, myNbLines, myLineAvecUnite, myLineAvecData, myLineAvecPeremption, myLineAvecPortion);
 
         ((BaseFragmentsSliderActivity) getActivity()).setFragmentRefreshListener(new BaseActivity.FragmentRefreshListener() {
             @Override
@@ -637,6 +638,7 @@ public class FrgViewByProduits__ extends FrgViewByAFragment implements Constante
         myLineAvecPeremption = mySwitchView.getLineAvecPeremption();
         myLineAvecPortion = mySwitchView.getLineAvecPortion();
         mySwitchViewMaxProduitsData = mySwitchView.getNbDataMax();
+        setEntetesDisplay(viewLigneEnteteProduits, myNbLines, myLineAvecUnite, myLineAvecData, myLineAvecPeremption, myLineAvecPortion);
 
         // we commit the changes
         myPreferencesEditor.putInt("prefSwitchViewPosProduitsLines", mySwitchViewPosProduitsLines);
@@ -708,6 +710,7 @@ public class FrgViewByProduits__ extends FrgViewByAFragment implements Constante
         myLineAvecPeremption = mySwitchView.getLineAvecPeremption();
         myLineAvecPortion = mySwitchView.getLineAvecPortion();
         mySwitchViewMaxProduitsData = mySwitchView.getNbDataMax();
+        setEntetesDisplay(viewLigneEnteteProduits, myNbLines, myLineAvecUnite, myLineAvecData, myLineAvecPeremption, myLineAvecPortion);
 
         // we commit the changes
         myPreferencesEditor.putInt("prefSwitchViewPosProduitsLines", mySwitchViewPosProduitsLines);

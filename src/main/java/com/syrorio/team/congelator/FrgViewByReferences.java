@@ -185,6 +185,7 @@ public class FrgViewByReferences extends FrgViewByAFragment
         myLineAvecPeremption = mySwitchView.getLineAvecPeremption();
         myLineAvecPortion = mySwitchView.getLineAvecPortion();
         mySwitchViewMaxProduitsRef = mySwitchView.getNbDataMax();
+        setEntetesDisplay(viewLigneEnteteProduitsRef, myNbLines, myLineAvecUnite, myLineAvecData, myLineAvecPeremption, myLineAvecPortion);
 
         ((BaseActivity) getActivity()).setFragmentRefreshListener(new BaseActivity.FragmentRefreshListener() {
             @Override
@@ -657,6 +658,7 @@ public class FrgViewByReferences extends FrgViewByAFragment
         myLineAvecPeremption = mySwitchView.getLineAvecPeremption();
         myLineAvecPortion = mySwitchView.getLineAvecPortion();
         mySwitchViewMaxProduitsRefData = mySwitchView.getNbDataMax();
+        setEntetesDisplay(viewLigneEnteteProduitsRef, myNbLines, myLineAvecUnite, myLineAvecData, myLineAvecPeremption, myLineAvecPortion);
 
         myPreferencesEditor.putInt("prefSwitchViewPosProduitsRefLines",mySwitchViewPosProduitsRef);
         myPreferencesEditor.putInt("prefSwitchViewMaxProduitsRefLines",mySwitchViewMaxProduitsRef);
