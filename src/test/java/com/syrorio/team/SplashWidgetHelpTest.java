@@ -12,8 +12,12 @@ import android.widget.TextView;
 import com.syrorio.team.congelator.BaseFragmentsSliderActivity;
 import com.syrorio.team.congelator.BaseSplashActivity;
 import com.syrorio.team.congelator.ConstantesInterface;
+import com.syrorio.team.congelator.DetailProduitActivity;
+import com.syrorio.team.congelator.HelpDetailProduitActivity;
 import com.syrorio.team.congelator.HelpProduitsActivity;
+import com.syrorio.team.congelator.HelpProduitsRefActivity;
 import com.syrorio.team.congelator.MainActivity;
+import com.syrorio.team.congelator.ReferenceActivity;
 import com.syrorio.team.congelator.SettingsActivity;
 import com.syrorio.team.congelator.TutoStartActivity;
 import com.syrorio.team.widget.MainWidgetSearchPanier;
@@ -90,6 +94,36 @@ public class SplashWidgetHelpTest extends AppTest {
         assertTrue(before != section.getVisibility());
         help.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(help.isFinishing());
+    }
+
+    /**
+     * J41: the detail screen's help item opens its help; the drawer's help on the references page,
+     * and the references screen's help item, open the references' help; a section toggles.
+     */
+    @Test
+    public void detailAndReferencesHelpOpenFromTheirScreens() {
+        BaseFragmentsSliderActivity slider = startMain();
+        click(slider.findViewById(R.id.fabProduitsAdd));
+        DetailProduitActivity detail = follow(slider, DetailProduitActivity.class);
+        click(detail.findViewById(R.id.action_help));
+        HelpDetailProduitActivity detailHelp = follow(detail, HelpDetailProduitActivity.class);
+        View section = detailHelp.findViewById(R.id.linearHelpDetail_000);
+        int before = section.getVisibility();
+        click(detailHelp.findViewById(R.id.tvHelpDetail_000));
+        assertTrue(before != section.getVisibility());
+
+        ((ViewPager) slider.findViewById(R.id.vpgFragmentSlider)).setCurrentItem(ConstantesInterface.c_pos_frgProduitsRef);
+        openDrawerItem(slider, ConstantesInterface.c_drawer_item_help_prod_);
+        HelpProduitsRefActivity refHelp = follow(slider, HelpProduitsRefActivity.class);
+        section = refHelp.findViewById(R.id.linearHelpProduitsRef_000);
+        before = section.getVisibility();
+        click(refHelp.findViewById(R.id.tvHelpProduitsRef_000));
+        assertTrue(before != section.getVisibility());
+
+        openDrawerItem(slider, ConstantesInterface.c_drawer_item_references);
+        ReferenceActivity ref = follow(slider, ReferenceActivity.class);
+        click(ref.findViewById(R.id.action_help));
+        follow(ref, HelpProduitsRefActivity.class);
     }
 
     /** J42: the tutorial shows six pages; "next" on the last one closes it. */

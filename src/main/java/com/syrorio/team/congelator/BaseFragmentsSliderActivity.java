@@ -361,7 +361,10 @@ public class BaseFragmentsSliderActivity extends BaseActivity implements Constan
 					break;
 				case c_drawer_item_help_prod_:
 					// Opened from a widget, the help is the widget's one.
-					if (myWidgetCallingIntent.equals("")) {
+					// On the references page, it is the references' one.
+					if (myDrawerTabPos == c_tab_produitsRef) {
+						startActivityForResult(new Intent(this, HelpProduitsRefActivity.class), c_request_help_produits_ref);
+					} else if (myWidgetCallingIntent.equals("")) {
 						startActivityForResult(new Intent(this, HelpProduitsActivity.class), c_request_help_produits);
 					} else {
 						startActivityForResult(new Intent(this, HelpWidgetActivity.class), c_request_help_widget);
