@@ -112,6 +112,19 @@ public abstract class AppTest {
         }
     }
 
+    /** The screen as it stands now: the same one, or the one built again in its place (recreate). */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T current(T screen) {
+        idle();
+        try {
+            Field controller = org.robolectric.shadows.ShadowActivity.class.getDeclaredField("controller");
+            controller.setAccessible(true);
+            return (T) ((org.robolectric.android.controller.ActivityController<?>) controller.get(Shadows.shadowOf(screen))).get();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Taps the item at that position of the main screen's drawer. */
     protected static void openDrawerItem(BaseFragmentsSliderActivity slider, int pos) {
         android.widget.ListView drawer = slider.findViewById(R.id.list_slidermenu);

@@ -132,10 +132,7 @@ public class SettingsTest extends AppTest {
         assertNotNull(value("select ID from table_listecourses where NOM_LISTECOURSES like ? and IS_DELETED <> 'X'", "%Courses de la semaine"));
         assertNull(value("select ID from table_listecourses where NOM_LISTECOURSES like ?", "%Weekly shopping"));
         assertEquals("Cave à vin|Apéritif", userLabelsOf("Lait"));
-
-        settings.onBackPressed();
-        SettingsActivity reopened = openSettings(slider);
-        assertEquals("Langue et police", ((TextView) reopened.findViewById(R.id.tvPrefDisplayLanguePolice)).getText().toString());
+        assertEquals("Langue et police", ((TextView) current(settings).findViewById(R.id.tvPrefDisplayLanguePolice)).getText().toString());
     }
 
     /** J31: currency and date format are saved as their codes; the last-sync date follows the format. */

@@ -57,13 +57,32 @@ public class SplashWidgetHelpTest extends AppTest {
         assertEquals(SettingsActivity.class.getName(),
                 Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
-        splash.onOptionsItemSelected(new RoboMenuItem(R.id.action_help));
+        click(splash.findViewById(R.id.action_help));   // the help item of its action bar
         assertTrue(ShadowToast.getTextOfLatestToast().contains(" : Width = "));
 
         // The synchronisation cannot reach its server: the app goes on to the lists.
         waitFor(() -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(BaseFragmentsSliderActivity.class.getName(),
                 Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J3/J40: with the translation help on, a splash button first offers its text to translate, then goes on. */
+    @Test
+    public void splashButtonOffersItsTranslation() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("prefActiverHelpTranslation", true)
+                .putBoolean("prefActiverSynchroAuDemarrage", true)
+                .putString("prefDriveAccountConnexion", "me@example.com")
+                .putString("prefDriveRootUrl", "http://127.0.0.1:9/").commit();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        MainActivity splash = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+
+        click(splash.findViewById(R.id.btnSettings));
+        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Settings", ((TextView) popup.findViewById(R.id.tvEnglishTranslationPopup)).getText().toString());
+        click(popup.getButton(AlertDialog.BUTTON_NEGATIVE));
+        assertEquals(SettingsActivity.class.getName(), Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J43: the widget's basket button opens the main screen on the shopping list, sorted by aisle. */

@@ -329,8 +329,8 @@ public class BaseActivity extends AppCompatActivity implements ConstantesInterfa
 	 */
 	protected void refreshCurrentScreen() {
 		entry_log("");
-		applyMyPreferredColors();
-		initTranslatedTexts(myPrefDisplayCodeCouleurPolice, c_do_setTaillePolice, c_do_setItalics);
+		// Built again, the screen reads its texts in the current language, then its colours
+		recreate();
 	}
 
 	// ==============================================================================================
