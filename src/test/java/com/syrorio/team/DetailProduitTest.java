@@ -31,6 +31,8 @@ import com.syrorio.team.congelator.LabelActivity;
 import com.syrorio.team.congelator.ScanActivity;
 import com.syrorio.team.stubs.LocalServers;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -372,6 +374,24 @@ public class DetailProduitTest extends AppTest {
         assertTrue(detail.isFinishing());
         assertEquals("3", ligneProduit("Pâtes", "QTE_PRODUIT").get(0));
         assertEquals("1", value("select count(*) from table_produits where NOM_PRODUIT = 'Pâtes'"));
+    }
+
+    /** J24: a product created, saved by a label "..." and left with Back is not the one the next tapped row opens. */
+    @Test
+    public void rowTappedAfterLabelsRoundTripOpensItsProduct() {
+        addProduit("Riz", 1);
+        BaseFragmentsSliderActivity slider = startMain();
+        click(slider.findViewById(R.id.fabProduitsAdd));
+        DetailProduitActivity detail = follow(slider, DetailProduitActivity.class);
+        saisir(detail, R.id.editNomProduit, "Pâtes");
+        click(voisin(detail, R.id.rangement, 1));
+        giveResult(detail, Shadows.shadowOf(detail).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        detail.onBackPressed();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(detail);
+        giveResult(slider, detail.getIntent(), Activity.RESULT_CANCELED, null);
+
+        detail = ouvrir(slider, R.id.lvExpProduits, "Riz", R.id.itemNomProduit);
+        assertEquals("Riz", texte(detail, R.id.editNomProduit));
     }
 
     /** J25: the activate button opens the switches, which start from the settings and write them; the detail screen follows them. */

@@ -3,6 +3,7 @@ package com.syrorio.team;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.StrictMode;
 
 import com.syrorio.team.congelator.BaseFragmentsSliderActivity;
 import com.syrorio.team.congelator.SettingsActivity;
@@ -75,9 +76,10 @@ public class LocalDbTest extends AppTest {
         assertEquals("3", value("select QTE_PRODUIT from table_produits where NOM_PRODUIT = ?", "Peas"));
     }
 
-    /** J35: mailing the local CSV sends it attached. */
+    /** J35: mailing the local CSV sends it attached, under the VM policy Android sets at start for the app's target SDK. */
     @Test
     public void mailAttachesTheLocalCsv() {
+        StrictMode.initVmDefaults(RuntimeEnvironment.getApplication().getApplicationInfo());
         click(settings.findViewById(R.id.linearPrefMailDbLocal));
         Intent chooser = Shadows.shadowOf(settings).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -183,6 +183,20 @@ public class ShoppingListTest extends AppTest {
         assertEquals("Maison", ((Button) slider.findViewById(R.id.btnListeCourses)).getText().toString());
     }
 
+    /** J14: the total adds each item's amount in cents: 3 x 2.40 and 2 x 1.15 give 9.50. */
+    @Test
+    public void basketTotalOfPricesTimesQuantities() {
+        base = db();
+        long maison = label("LISTECOURSES", "Maison", null);
+        long epicerie = label("RAYON", "Epicerie", maison);
+        produit("Jus d'orange", 0, maison, epicerie, 3, "2.40");
+        produit("Savon", 0, maison, epicerie, 2, "1.15");
+        slider = startMain();
+        ((ViewPager) slider.findViewById(R.id.vpgFragmentSlider)).setCurrentItem(1);
+        idle();
+        assertEquals("0.00 € / 9.50", ((Button) slider.findViewById(R.id.btnTotaux)).getText().toString());
+    }
+
     /** J15: tapping a name strikes it into the basket group, + raises the basket quantity. */
     @Test
     public void strikeAndBasketQuantity() {

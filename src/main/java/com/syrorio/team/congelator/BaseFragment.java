@@ -3716,9 +3716,10 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
 				  myPrixItem = "0.00";
 			  }
 			  try {
-				// The amount is quantity times price. For example, quantity 2 at "1.50" gives 3.0.
+				// The amount is quantity times price, rounded to cents. For example, quantity 2 at
+				// "1.50" gives 3.0, and 3 at "2.40" gives 7.2, not 7.199999999999999.
 				// A null or unparsable price counts as 0, so one bad item does not stop the total.
-				myPrix = myQtePanier * Double.valueOf(myPrixItem);
+				myPrix = Math.round(myQtePanier * Double.valueOf(myPrixItem) * 100) / 100.0;
 			  }
 			  catch (Exception e) {
 				  myPrix = 0.0;
