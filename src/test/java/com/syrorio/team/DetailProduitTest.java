@@ -345,7 +345,7 @@ public class DetailProduitTest extends AppTest {
         labels.onBackPressed();
         giveResult(detail, request, Activity.RESULT_CANCELED, null);
 
-        assertTrue(items(detail.findViewById(R.id.rangement)).contains("Congélateur 2"));
+        assertTrue(items(current(detail).findViewById(R.id.rangement)).contains("Congélateur 2"));
     }
 
     /** J24: the spinners' last entry opens the labels screen too; a product without name is not left for it. */
@@ -369,6 +369,7 @@ public class DetailProduitTest extends AppTest {
 
         // back from the labels, the product saved before leaving is saved again, not created twice
         giveResult(detail, request, Activity.RESULT_CANCELED, null);
+        detail = current(detail);                  // the screen is built again on return
         saisir(detail, R.id.qteProduit, "3");
         click(detail.findViewById(R.id.fabDetailSave));
         assertTrue(detail.isFinishing());
@@ -386,6 +387,7 @@ public class DetailProduitTest extends AppTest {
         saisir(detail, R.id.editNomProduit, "Pâtes");
         click(voisin(detail, R.id.rangement, 1));
         giveResult(detail, Shadows.shadowOf(detail).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        detail = current(detail);
         detail.onBackPressed();
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(detail);
         giveResult(slider, detail.getIntent(), Activity.RESULT_CANCELED, null);
