@@ -44,13 +44,7 @@ public class SplashWidgetHelpTest extends AppTest {
     /** J3: while a start-up synchronisation keeps the splash open, its buttons and help menu work. */
     @Test
     public void splashButtonsWhileItStaysOpen() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("prefActiverSynchroAuDemarrage", true)
-                .putString("prefDriveAccountConnexion", "me@example.com")
-                .putString("prefDriveRootUrl", "http://127.0.0.1:9/").commit();
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
-        MainActivity splash = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity splash = startSplashKeptOpen(false);
         assertFalse(splash.isFinishing());
 
         splash.findViewById(R.id.btnSettings).performClick();
@@ -69,20 +63,25 @@ public class SplashWidgetHelpTest extends AppTest {
     /** J3/J40: with the translation help on, a splash button first offers its text to translate, then goes on. */
     @Test
     public void splashButtonOffersItsTranslation() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("prefActiverHelpTranslation", true)
-                .putBoolean("prefActiverSynchroAuDemarrage", true)
-                .putString("prefDriveAccountConnexion", "me@example.com")
-                .putString("prefDriveRootUrl", "http://127.0.0.1:9/").commit();
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
-        MainActivity splash = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity splash = startSplashKeptOpen(true);
 
         click(splash.findViewById(R.id.btnSettings));
         AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Settings", ((TextView) popup.findViewById(R.id.tvEnglishTranslationPopup)).getText().toString());
         click(popup.getButton(AlertDialog.BUTTON_NEGATIVE));
         assertEquals(SettingsActivity.class.getName(), Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Starts the splash from the launcher while a start-up synchronisation, whose server can't be reached, keeps it open. */
+    private static MainActivity startSplashKeptOpen(boolean translationHelp) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("prefActiverHelpTranslation", translationHelp)
+                .putBoolean("prefActiverSynchroAuDemarrage", true)
+                .putString("prefDriveAccountConnexion", "me@example.com")
+                .putString("prefDriveRootUrl", "http://127.0.0.1:9/").commit();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
     /** J43: the widget's basket button opens the main screen on the shopping list, sorted by aisle. */
