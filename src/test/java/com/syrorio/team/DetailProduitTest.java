@@ -345,7 +345,7 @@ public class DetailProduitTest extends AppTest {
         labels.onBackPressed();
         giveResult(detail, request, Activity.RESULT_CANCELED, null);
 
-        assertTrue(items(current(detail).findViewById(R.id.rangement)).contains("Congélateur 2"));
+        assertTrue(items(detail.findViewById(R.id.rangement)).contains("Congélateur 2"));
     }
 
     /** J24: the spinners' last entry opens the labels screen too; a product without name is not left for it. */
@@ -369,12 +369,30 @@ public class DetailProduitTest extends AppTest {
 
         // back from the labels, the product saved before leaving is saved again, not created twice
         giveResult(detail, request, Activity.RESULT_CANCELED, null);
-        detail = current(detail);                  // the screen is built again on return
         saisir(detail, R.id.qteProduit, "3");
         click(detail.findViewById(R.id.fabDetailSave));
         assertTrue(detail.isFinishing());
         assertEquals("3", ligneProduit("Pâtes", "QTE_PRODUIT").get(0));
         assertEquals("1", value("select count(*) from table_produits where NOM_PRODUIT = 'Pâtes'"));
+    }
+
+    /** J20/J24: a new product taken twice through the labels screen keeps what was typed and is saved with both new labels. */
+    @Test
+    public void newProductTakenTwiceThroughLabelsSavesBothLabels() {
+        BaseFragmentsSliderActivity slider = startMain();
+        click(slider.findViewById(R.id.fabProduitsAdd));
+        DetailProduitActivity detail = follow(slider, DetailProduitActivity.class);
+        saisir(detail, R.id.editNomProduit, "Cidre brut fermier");
+        creerLabel(detail, R.id.rangement, "Cellier du garage");
+        creerLabel(detail, R.id.categorie, "Apéro maison");
+        saisir(detail, R.id.qteProduit, "3");
+        saisir(detail, R.id.prixProduit, "4.20");
+        click(detail.findViewById(R.id.fabDetailSave));
+
+        assertTrue(detail.isFinishing());
+        assertEquals(Arrays.asList("3", "4.20", "Cellier du garage", "Apéro maison"), ligneProduit("Cidre brut fermier",
+                "QTE_PRODUIT, PRIX_PRODUIT, (select NOM_RANGEMENT from table_rangements where ID = ID_RANGEMENT),"
+                        + " (select NOM_CATEGORIE from table_categories where ID = ID_CATEGORIE)"));
     }
 
     /** J24: a product created, saved by a label "..." and left with Back is not the one the next tapped row opens. */
@@ -387,7 +405,6 @@ public class DetailProduitTest extends AppTest {
         saisir(detail, R.id.editNomProduit, "Pâtes");
         click(voisin(detail, R.id.rangement, 1));
         giveResult(detail, Shadows.shadowOf(detail).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-        detail = current(detail);
         detail.onBackPressed();
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(detail);
         giveResult(slider, detail.getIntent(), Activity.RESULT_CANCELED, null);
@@ -489,6 +506,20 @@ public class DetailProduitTest extends AppTest {
             }
         }
         return noms;
+    }
+
+    /** The "..." beside the spinner opens the labels screen; a label created there is chosen in the spinner on return. */
+    private static void creerLabel(DetailProduitActivity detail, int spinnerId, String nom) {
+        click(voisin(detail, spinnerId, 1));
+        Intent request = Shadows.shadowOf(detail).peekNextStartedActivity();
+        LabelActivity labels = follow(detail, LabelActivity.class);
+        click(labels.findViewById(R.id.fabLabelCreate));
+        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) popup.findViewById(R.id.valueLabelPopup)).setText(nom);
+        click(popup.getButton(DialogInterface.BUTTON_POSITIVE));
+        labels.onBackPressed();
+        giveResult(detail, request, Activity.RESULT_CANCELED, null);
+        choisir(detail.findViewById(spinnerId), nom);
     }
 
     private static List<String> items(Spinner s) {

@@ -153,6 +153,43 @@ public class ReferenceTest extends AppTest {
         assertFalse(itemBox(list, "Coffee").isChecked());
     }
 
+    /** J7/J18: on the main screen each page's sort button sorts its own list, whatever page was shown last. */
+    @Test
+    public void eachPageSortsItsOwnList() {
+        addProduit("Lait", 2);
+        db().execSQL("update table_produits set ID_CATEGORIE = 8");  // Ice cream
+        BaseFragmentsSliderActivity slider = startMain();
+        ExpandableListView refs = showReferencesPage(slider);
+        click(slider.findViewById(R.id.linnearFondEcranProduitsRef).findViewById(R.id.btnTri));
+        choose(R.id.gestionProduit);
+        assertTrue(shown(refs).startsWith("A: Apples | B: Bananas, Bread, Butter | "));
+
+        ViewPager pager = slider.findViewById(R.id.vpgFragmentSlider);
+        pager.setCurrentItem(1);
+        idle();
+        pager.setCurrentItem(0);
+        idle();
+        click(slider.findViewById(R.id.linnearFondEcranProduits).findViewById(R.id.btnTri));
+        choose(R.id.gestionCategorie);
+        String stock = shown((ExpandableListView) slider.findViewById(R.id.lvExpProduits));
+        assertTrue(stock, stock.contains("Ice cream"));
+    }
+
+    /** J18/J19: sorted by category, the shipped references sit under their categories; a group tick adds only its own. */
+    @Test
+    public void categoryGroupTickAddsOnlyItsReferences() {
+        BaseFragmentsSliderActivity slider = startMain();
+        ExpandableListView list = showReferencesPage(slider);
+        click(slider.findViewById(R.id.linnearFondEcranProduitsRef).findViewById(R.id.btnTri));
+        choose(R.id.gestionCategorie);
+        assertTrue(shown(list), shown(list).startsWith("Bread: Bread | Dairy: Butter, Cheese, Eggs, Milk, Yoghurt | "));
+        click(slider.findViewById(R.id.fabProduitsRefExpand));
+
+        click(groupBox(list, "Dairy"));
+        assertEquals("Butter,Cheese,Eggs,Milk,Yoghurt", value("select group_concat(NOM_PRODUIT) from (select NOM_PRODUIT"
+                + " from table_produits where IS_DELETED = '' order by NOM_PRODUIT)"));
+    }
+
     /** J18/J19/J30: a fresh install lists the shipped references; a new language lists them in it, a ticked one stays mine. */
     @Test
     public void shippedReferencesFollowTheLanguage() {

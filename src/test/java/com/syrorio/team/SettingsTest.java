@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.TabLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,6 +134,17 @@ public class SettingsTest extends AppTest {
         assertNull(value("select ID from table_listecourses where NOM_LISTECOURSES like ?", "%Weekly shopping"));
         assertEquals("Cave à vin|Apéritif", userLabelsOf("Lait"));
         assertEquals("Langue et police", ((TextView) current(settings).findViewById(R.id.tvPrefDisplayLanguePolice)).getText().toString());
+    }
+
+    /** J30: at a new start the chosen language is shown from the first screen on, the main screen's tabs too. */
+    @Test
+    public void chosenLanguageShownFromTheStart() {
+        prefs().edit().putString("prefDisplayLanguePos_", "5").putString("prefDisplayLangueCode", "Français").commit();
+        BaseFragmentsSliderActivity slider = startMain();
+        assertEquals("Paramètres", ((TextView) launcher.findViewById(R.id.btnSettings)).getText().toString());
+        TabLayout tabs = slider.findViewById(R.id.tab_layout);
+        assertEquals("Mes produits", tabs.getTabAt(0).getText().toString());
+        assertEquals("Produits de référence", tabs.getTabAt(2).getText().toString());
     }
 
     /** J31: currency and date format are saved as their codes; the last-sync date follows the format. */

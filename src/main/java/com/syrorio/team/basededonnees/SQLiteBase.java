@@ -1484,24 +1484,32 @@ public class SQLiteBase extends SQLiteOpenHelper implements ConstantesBDDInterfa
 
         // Writes <pAction>_<n> for n = pPosBegin .. pPosBegin + pPosEnd - 1: the text in the
         // current language as the name, the resource name as the old name, which the CSV import
-        // and the products taken from the references keep. Rayon_Ref_<n> holds the number of the
-        // product's default aisle, which is its id since the defaults are filled first and in
-        // order. Returns false at the first number with no resource, true when the whole batch
-        // was written and more may follow.
+        // and the products taken from the references keep. Categorie_Ref_<n>, Rangement_Ref_<n>
+        // and Rayon_Ref_<n> hold the numbers of the product's default category, storage place and
+        // aisle, which are their ids since the defaults are filled first and in order. Returns
+        // false at the first number with no resource, true when the whole batch was written and
+        // more may follow.
         for (int num = pPosBegin; num < pPosBegin + pPosEnd; num++) {
             String resName = pAction + "_" + num;
             int idRes = myContext.getResources().getIdentifier("@string/" + resName, "base-strings", myContext.getPackageName());
             if (idRes == 0) {
                 return false;
             }
-            int idRayon = Integer.valueOf(myContext.getResources().getString(myContext.getResources().getIdentifier(
-                    "@string/" + c_rayon_ref + "_" + num, "base-strings", myContext.getPackageName())));
+            int idCategorie = defaultLabelRef(c_categorie_ref, num);
+            int idRangement = defaultLabelRef(c_rangement_ref, num);
+            int idRayon = defaultLabelRef(c_rayon_ref, num);
             SQLITE.insertProduitRef(db, new ProduitRef(myContext.getResources().getString(idRes), resName, "",
-                    0, 0, 0, 0, idRayon, 0, 0, 0, 0, 0, "", 0, 0, 0, "", "0.00", 0, "", "", "", "", "", "", "", ""));
+                    idCategorie, 0, 0, idRangement, idRayon, 0, 0, 0, 0, 0, "", 0, 0, 0, "", "0.00", 0, "", "", "", "", "", "", "", ""));
         }
 
         return true;
 
+    }
+
+    /** The number held by the resource <pRef>_<pNum>: the id of a reference's default label. */
+    private int defaultLabelRef(String pRef, int pNum) {
+        return Integer.valueOf(myContext.getResources().getString(myContext.getResources().getIdentifier(
+                "@string/" + pRef + "_" + pNum, "base-strings", myContext.getPackageName())));
     }
 
     // --------------------

@@ -33,6 +33,9 @@ public class SQLiteInstructionsProduitsRef extends SQLiteInstructions {
                 // ends without one.
                 whereClause = " where NOM_PRODUIT LIKE " + "'" + safeName + "%'";
                 break;
+            case "viewByCategorie":
+                whereClause = " where NOM_CATEGORIE = '" + safeName + "'";
+                break;
             case "viewByRangement":
                 whereClause = " where NOM_RANGEMENT = '" + safeName + "'";
                 break;

@@ -276,6 +276,7 @@ public class BaseActivity extends AppCompatActivity implements ConstantesInterfa
 		initColorList();
 		initSpinnerCouleurs();
 		getMyPreferences();
+		applyMyPreferredLanguage();
 	}
 
 	// ==============================================================================================
@@ -329,8 +330,8 @@ public class BaseActivity extends AppCompatActivity implements ConstantesInterfa
 	 */
 	protected void refreshCurrentScreen() {
 		entry_log("");
-		// Built again, the screen reads its texts in the current language, then its colours
-		recreate();
+		applyMyPreferredColors();
+		initTranslatedTexts(myPrefDisplayCodeCouleurPolice, c_do_setTaillePolice, c_do_setItalics);
 	}
 
 	// ==============================================================================================

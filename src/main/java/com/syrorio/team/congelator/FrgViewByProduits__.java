@@ -247,7 +247,7 @@ public class FrgViewByProduits__ extends FrgViewByAFragment implements Constante
         myCustomFont = myCommonClass.setCustomFont(myContext, myPrefFontPos);
         myTextStyle = Typeface.NORMAL;
 
-        myBtnFiltre = (Button) getActivity().findViewById(R.id.btnFiltre);
+        myBtnFiltre = (Button) getView().findViewById(R.id.btnFiltre);
         myBtnFiltrePopup = new PopupMenu(getActivity(), myBtnFiltre);
         myBtnFiltrePopup.getMenuInflater().inflate(R.menu.popup_menu_filtre, myBtnFiltrePopup.getMenu());
 
@@ -287,7 +287,7 @@ public class FrgViewByProduits__ extends FrgViewByAFragment implements Constante
             }
         });
 
-        myBtnTri___ = (Button) getActivity().findViewById(R.id.btnTri);
+        myBtnTri___ = (Button) getView().findViewById(R.id.btnTri);
         myBtnTriPopup = new PopupMenu(getActivity(), myBtnTri___);
         myBtnTriPopup.getMenuInflater().inflate(R.menu.popup_menu_tri, myBtnTriPopup.getMenu());
 

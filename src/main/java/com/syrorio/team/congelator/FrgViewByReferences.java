@@ -331,7 +331,7 @@ public class FrgViewByReferences extends FrgViewByAFragment
         myTextStyle = Typeface.NORMAL;
 
         // Associe Filtre
-        myBtnFiltre = (Button) getActivity().findViewById(R.id.btnFiltre);
+        myBtnFiltre = (Button) getView().findViewById(R.id.btnFiltre);
 
         //recupere donnees tri et filtre demandees appli_ ancien ecran_
         if(myAppSave == null) {
@@ -341,7 +341,7 @@ public class FrgViewByReferences extends FrgViewByAFragment
 
         // Associe Tri///-----------------------------------------------------------------------------
         myBtnTri___ =
-                (Button) getActivity().findViewById(R.id.btnTri);
+                (Button) getView().findViewById(R.id.btnTri);
 
         myBtnTriPopup = new PopupMenu(getActivity(), myBtnTri___);
         MenuInflater inflaterTriPopup = myBtnTriPopup.getMenuInflater();

@@ -4614,7 +4614,8 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
             // finished.
             mySQLiteInstructions.close(myDataBase);
 
-            refreshCurrentScreen();
+            // Built again, the screen reads its own texts in the new language
+            recreate();
         }
     }
 }
