@@ -2,11 +2,11 @@
 // through the real Drive v2 client) and the Open Food Facts server (product look-up by bar code, product pages).
 // One loopback HTTP server answers both:
 //  - Drive: the calls RESTv2 makes, under /drive/v2/files and /upload/drive/v2/files (files.get incl. "root",
-//    files.list with the q terms RESTv2 builds, insert of folders and uploads (multipart, media, resumable), update
-//    and patch, download by downloadUrl, trash, delete, permissions.insert). Files are kept in a folder, one
-//    <id>.json (metadata) and one <id>.data (content) each. The calling account is the bearer token that the
-//    stand-in GoogleAccountCredential sends ("Authorization: Bearer <account>"); it owns what it creates, and sees
-//    what it owns or what was shared with it (directly or through a shared folder).
+//    files.list with the q terms RESTv2 builds, most recently modified first, insert of folders and uploads
+//    (multipart, media, resumable), update and patch, download by downloadUrl, trash, delete, permissions.insert).
+//    Files are kept in a folder, one <id>.json (metadata) and one <id>.data (content) each. The calling account is
+//    the bearer token that the stand-in GoogleAccountCredential sends ("Authorization: Bearer <account>"); it owns
+//    what it creates, and sees what it owns or what was shared with it (directly or through a shared folder).
 //  - Open Food Facts: /api/v0/produit/<barcode>.json answers from off-produits.json (beside this class), with
 //    status 1 and the product, or status 0 "product not found"; /produit/<barcode> and /cgi/product.pl answer
 //    small HTML pages for the web view.
@@ -344,7 +344,9 @@ public final class LocalServers {
         Predicate<JsonObject> lMatch = pQuery == null || pQuery.trim().isEmpty()
                                      ? pFile -> true : new QueryParser(pQuery, pAccount).parse();
         JsonArray lItems = new JsonArray();
-        for (JsonObject lFile : all()) {
+        List<JsonObject> lFiles = all();
+        lFiles.sort((pA, pB) -> pB.get("modifiedDate").getAsString().compareTo(pA.get("modifiedDate").getAsString()));
+        for (JsonObject lFile : lFiles) {
             if (!lFile.get("root").getAsBoolean() && canSee(pAccount, lFile, 0) && lMatch.test(lFile)) {
                 lItems.add(toDrive(lFile, pExchange));
             }

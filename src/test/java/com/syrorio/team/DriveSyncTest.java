@@ -215,6 +215,27 @@ public class DriveSyncTest extends AppTest {
         assertTrue(content(A, exports.get(0)).contains("Beurre"));
     }
 
+    /** J38 synchronise with several exports in the folder: the newest is merged, whatever order Drive keeps them in. */
+    @Test
+    public void synchroniseMergesTheNewestExport() throws Exception {
+        String folderOfA = connected(A);
+        upload(A, folderOfA, OLD_EXPORT, "");
+        upload(A, folderOfA, OLD_EXPORT, "");
+        // the export that Drive lists first is written first, so it becomes the older one
+        List<File> exports = list(A, "'" + folderOfA + "' in parents");
+        rewrite(A, exports.get(0), export(row("Beurre", 1, "20240101120000")));
+        Thread.sleep(5); // Drive's times count milliseconds
+        rewrite(A, exports.get(1), export(row("Pâtes", 3, "20240102120000")));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SettingsActivity settings = openSettings(startMain());
+
+        click(settings.findViewById(R.id.linearPrefSynchroDrive));
+        waitForProgressPopup();
+
+        assertEquals("Pâtes", produits());
+    }
+
     /** J38 widget: the widget's sync button synchronises without leaving a screen open. */
     @Test
     public void widgetSyncButtonSynchronises() throws IOException {
@@ -369,6 +390,11 @@ public class DriveSyncTest extends AppTest {
         drive(account).files().insert(
                 new File().setTitle(title).setMimeType("text/plain")
                         .setParents(Collections.singletonList(new ParentReference().setId(folderId))),
+                new ByteArrayContent("text/plain", csv.getBytes("ISO-8859-15"))).execute();
+    }
+
+    private void rewrite(String account, File file, String csv) throws IOException {
+        drive(account).files().update(file.getId(), new File(),
                 new ByteArrayContent("text/plain", csv.getBytes("ISO-8859-15"))).execute();
     }
 

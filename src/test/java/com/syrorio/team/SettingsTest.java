@@ -3,6 +3,7 @@ package com.syrorio.team;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -193,6 +194,18 @@ public class SettingsTest extends AppTest {
         select(settings, R.id.spinnerPrefCouleurListeProduits, 11);
         assertEquals(0xFF4CAF50, prefs().getInt("prefDisplayCouleurPoliceCode", 0));
         assertEquals(0xFF4CAF50, ((TextView) settings.findViewById(R.id.tvPrefDisplayTheme)).getCurrentTextColor());
+    }
+
+    /** J31: a redraw of the screen (ticking the translation help) keeps the bar colour just chosen. */
+    @Test
+    public void barColourKeptWhenTheScreenIsRedrawn() {
+        SettingsActivity settings = openSettings();
+        click(settings.findViewById(R.id.tvPrefListeCouleurs));
+        select(settings, R.id.spinnerPrefCouleurBarreAction, 8);
+        click(settings.findViewById(R.id.tvPrefHelpTranslation));
+        click(settings.findViewById(R.id.boxPrefActiverHelpTranslation));
+        assertEquals(0xFF3F51B5, ((ColorDrawable) settings.findViewById(R.id.toolbar).getBackground()).getColor());
+        assertEquals(0xFF3F51B5, settings.getWindow().getStatusBarColor());
     }
 
     /** J31: the font is applied to the screen's texts; the size bar sets the text size above the default. */

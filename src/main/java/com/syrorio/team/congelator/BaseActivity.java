@@ -326,10 +326,12 @@ public class BaseActivity extends AppCompatActivity implements ConstantesInterfa
 	}
 
 	/**
-	 * Redessine l'ecran avec les preferences en memoire (apres une traduction ou un retour).
+	 * Redessine l'ecran avec les preferences enregistrees (apres une traduction ou un retour).
 	 */
 	protected void refreshCurrentScreen() {
 		entry_log("");
+		getMyPreferences();
+		applyMyPreferredLanguage();
 		applyMyPreferredColors();
 		initTranslatedTexts(myPrefDisplayCodeCouleurPolice, c_do_setTaillePolice, c_do_setItalics);
 	}
