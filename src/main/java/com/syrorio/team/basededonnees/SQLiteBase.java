@@ -390,7 +390,7 @@ public class SQLiteBase extends SQLiteOpenHelper implements ConstantesBDDInterfa
 
         try {
 
-            myContext.openFileOutput(file.getName(), Context.MODE_PRIVATE);
+            myContext.openFileOutput(file.getName(), Context.MODE_PRIVATE).close();
 
         } catch (Exception e) {
 
@@ -1238,7 +1238,7 @@ public class SQLiteBase extends SQLiteOpenHelper implements ConstantesBDDInterfa
                                 if (listecourses != null) {
                                     magasin.setIdListeCourses(listecourses.getId());
                                 } else {
-                                    listecourses = SQLITE.getListeCoursesWithNom(db, nomLabelTarget05, "");
+                                    listecourses = SQLITE.getListeCoursesWithNom(db, nomLabelTargetBrut05, "");
                                     if (listecourses != null) {
                                         magasin.setIdListeCourses(listecourses.getId());
                                     }
@@ -1248,7 +1248,7 @@ public class SQLiteBase extends SQLiteOpenHelper implements ConstantesBDDInterfa
                                 if (listecourses != null) {
                                     magasin.setIdListeCourses(listecourses.getId());
                                 } else {
-                                    listecourses = SQLITE.getListeCoursesWithNom(db, nomLabelTarget03, "");
+                                    listecourses = SQLITE.getListeCoursesWithNom(db, nomLabelTargetBrut03, "");
                                     if (listecourses != null) {
                                         magasin.setIdListeCourses(listecourses.getId());
                                     }
@@ -1586,6 +1586,10 @@ public class SQLiteBase extends SQLiteOpenHelper implements ConstantesBDDInterfa
             fillDefaultTables (mySQLiteInstructions, myDataBase, "Rayon",               c_do_not_get_spinner, false);
 
             fillDefaultTables (mySQLiteInstructions, myDataBase, "Categorie",           c_do_not_get_spinner, false);
+
+            if (db == null) {
+                mySQLiteInstructions.close(myDataBase);
+            }
 
             // --------------------
 
