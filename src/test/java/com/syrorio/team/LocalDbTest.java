@@ -66,6 +66,20 @@ public class LocalDbTest extends AppTest {
         assertEquals("Cave à vin|Apéritif", userLabelsOf("Peas"));
     }
 
+    /** J33 then J34: a product named Pizza, and labels whose names hold ";" and "//", come back whole. */
+    @Test
+    public void namesComeBackWholeFromSaveThenRestore() {
+        addProduit("Pizza", 2);
+        putInUserLabels("Pizza");
+        db().execSQL("update table_rangements set NOM_RANGEMENT = 'Cave; vins' where NOM_RANGEMENT = 'Cave à vin'");
+        db().execSQL("update table_categories set NOM_CATEGORIE = 'Apéro//soir' where NOM_CATEGORIE = 'Apéritif'");
+        click(settings.findViewById(R.id.linearPrefSaveDbLocal));
+        waitFor(() -> !SettingsActivityBusy());
+        click(settings.findViewById(R.id.linearPrefRestoreDbLocal));
+        waitFor(() -> !SettingsActivityBusy());
+        assertEquals("Cave; vins|Apéro//soir", userLabelsOf("Pizza"));
+    }
+
     /** J33: products deleted more than a month ago are purged before the export; recent ones stay. */
     @Test
     public void saveRunsThePurgeOfOldDeletedRows() throws Exception {

@@ -340,6 +340,7 @@ public class SQLiteInstructions implements ConstantesBDDInterface, ConstantesInt
                     bufWriter.write("\r\n");
                 } catch (IOException ioe) {
                     Log.e("BROKEN", "Could not write file " + ioe.getMessage());
+                    cursor.close();
                     return ioe.toString();
                 }
                 cursor.moveToNext();
@@ -413,6 +414,7 @@ public class SQLiteInstructions implements ConstantesBDDInterface, ConstantesInt
                     bufWriter.write("\r\n");
                 } catch (IOException ioe) {
                     Log.e("BROKEN", "Could not write file " + ioe.getMessage());
+                    cursor.close();
                     return ioe.toString();
                 }
                 cursor.moveToNext();
@@ -489,6 +491,7 @@ public class SQLiteInstructions implements ConstantesBDDInterface, ConstantesInt
                     bufWriter.write("\r\n");
                 } catch (IOException ioe) {
                     Log.e("BROKEN", "Could not write file " + ioe.getMessage());
+                    cursor.close();
                     return ioe.toString();
                 }
                 cursor.moveToNext();
@@ -566,6 +569,7 @@ public class SQLiteInstructions implements ConstantesBDDInterface, ConstantesInt
                     bufWriter.write("\r\n");
                 } catch (IOException ioe) {
                     Log.e("BROKEN", "Could not write file " + ioe.getMessage());
+                    cursor.close();
                     return ioe.toString();
                 }
 
@@ -641,6 +645,7 @@ public class SQLiteInstructions implements ConstantesBDDInterface, ConstantesInt
                     bufWriter.write("\r\n");
                 } catch (IOException ioe) {
                     Log.e("BROKEN", "Could not write file " + ioe.getMessage());
+                    cursor.close();
                     return ioe.toString();
                 }
 
@@ -739,6 +744,7 @@ public class SQLiteInstructions implements ConstantesBDDInterface, ConstantesInt
 
                     // The first failed write ends the export; rows already written stay in the
                     // output.
+                    cursor.close();
                     return e.toString();
                 }
                 cursor.moveToNext();
@@ -1634,6 +1640,7 @@ public class SQLiteInstructions implements ConstantesBDDInterface, ConstantesInt
                     Log.e("BROKEN", "Could not write file " + e.getMessage());
                     // Stops at the first failed row. Rows already passed to the writer stay in its
                     // buffer.
+                    cursor.close();
                     return e.toString();
                 }
 
@@ -2505,10 +2512,6 @@ public class SQLiteInstructions implements ConstantesBDDInterface, ConstantesInt
                                 updateTime,
                                 updateDateTime);
 
-                        if (nomProduit.equals("Pizza")) {
-                            myProduit = null;
-                        }
-
                         Produit _produitWithNom = new Produit();
                         ProduitRef _produitRef = new ProduitRef();
 
@@ -3266,7 +3269,7 @@ public class SQLiteInstructions implements ConstantesBDDInterface, ConstantesInt
         // positions
         myMap.put("itemPosCategorie", String.valueOf(posCategorie));
         myMap.put("itemPosListeCourses", String.valueOf(posListeCourses));
-        myMap.put("itemPosListeCourses", String.valueOf(posMagasin));
+        myMap.put("itemPosMagasin", String.valueOf(posMagasin));
         myMap.put("itemPosRangement", String.valueOf(posRangement));
         myMap.put("itemPosRayon", String.valueOf(posRayon));
 
@@ -3638,7 +3641,7 @@ public class SQLiteInstructions implements ConstantesBDDInterface, ConstantesInt
         Cursor cursor = db.rawQuery("select * from table_produits where ID = ?",
                 new String[]{Integer.toString(id)});
         if (cursor != null) {
-            if (cursor.getCount() == 0) return null;
+            if (cursor.getCount() == 0) { cursor.close(); return null; }
             cursor.moveToFirst();
             produit = cursorToProduit(cursor);
             cursor.close();
@@ -3651,7 +3654,9 @@ public class SQLiteInstructions implements ConstantesBDDInterface, ConstantesInt
 		// stored in a format that sorts the same way as the dates do.
 		Cursor c = db.rawQuery("select * from table_produits where UPDATE_DATE_TIME> ?", new String[]{lastSynchroDate});
 		if (c == null) { return 0; }
-		return c.getCount(); 
+		int nb = c.getCount();
+		c.close();
+		return nb;
 	}
 	
 	/**
@@ -3748,7 +3753,7 @@ public class SQLiteInstructions implements ConstantesBDDInterface, ConstantesInt
         		new String[]{nomProduit, String.valueOf(id), isDeleted},
         		null, null, null);
         if (cursor != null) {
-            if (cursor.getCount() == 0) return null;
+            if (cursor.getCount() == 0) { cursor.close(); return null; }
             cursor.moveToFirst();
             produit = cursorToProduit(cursor);
             cursor.close();
@@ -3766,7 +3771,7 @@ public class SQLiteInstructions implements ConstantesBDDInterface, ConstantesInt
         		new String[]{nomProduit, isDeleted},
         		null, null, null);
         if (cursor != null) {
-            if (cursor.getCount() == 0) return null;
+            if (cursor.getCount() == 0) { cursor.close(); return null; }
             cursor.moveToFirst();
             produit = cursorToProduit(cursor);
             cursor.close();
@@ -3781,7 +3786,7 @@ public class SQLiteInstructions implements ConstantesBDDInterface, ConstantesInt
 			new String[] {nomProduitOld, isDeleted},
         		null, null, null);
         if (cursor != null) {
-            if (cursor.getCount() == 0) return null;
+            if (cursor.getCount() == 0) { cursor.close(); return null; }
             cursor.moveToFirst();
             produit = cursorToProduit(cursor);
             cursor.close();
@@ -3799,7 +3804,7 @@ public class SQLiteInstructions implements ConstantesBDDInterface, ConstantesInt
 			new String[] {barCode, isDeleted},
         		null, null, null);
         if (cursor != null) {
-            if (cursor.getCount() == 0) return null;
+            if (cursor.getCount() == 0) { cursor.close(); return null; }
             cursor.moveToFirst();
             produit = cursorToProduit(cursor);
             cursor.close();
@@ -6064,7 +6069,7 @@ public class SQLiteInstructions implements ConstantesBDDInterface, ConstantesInt
     public long insertPanierToHistoCourses(SQLiteDatabase db, String nomMagasin, String aDate, String aTime, String aDateTime) {
 
         int idMagasin = 0;
-        Magasin magasin = this.getMagasinWithNom(db, nomMagasin, isDeleted);
+        Magasin magasin = this.getMagasinWithNom(db, nomMagasin, "");
         if (magasin != null)
             idMagasin = magasin.getId();
 
@@ -6152,8 +6157,10 @@ public class SQLiteInstructions implements ConstantesBDDInterface, ConstantesInt
                 "DATE_TIME_COURSES DESC");
 
         // Returns null when this product was never bought at this store.
-        if (cursor.getCount() == 0)
+        if (cursor.getCount() == 0) {
+            cursor.close();
             return null;
+        }
 
         cursor.moveToFirst();
         HistoCourses myHistoCourses = new HistoCourses();
@@ -6383,8 +6390,9 @@ public class SQLiteInstructions implements ConstantesBDDInterface, ConstantesInt
     }
 
     /**
-     * Appends the decimal UTF-16 code of each char, each preceded by "###", after the text and a
-     * "//" separator. For example "Ab" gives "Ab//###65###98". A character outside the BMP yields
+     * Appends the decimal UTF-16 code of each char, each preceded by "###", after the text (with
+     * ';' and '/' shown as spaces) and a "//" separator. For example "Ab" gives "Ab//###65###98".
+     * A character outside the BMP yields
      * two codes, one per surrogate. Null or empty input gives "". On any exception the input is
      * returned unchanged.
      */
@@ -6409,7 +6417,7 @@ public class SQLiteInstructions implements ConstantesBDDInterface, ConstantesInt
                 myCodeDecimal = (int) aChar;
                 myCodeHexa = myCodeHexa + "###" + myCodeDecimal.toString();
             }
-            sReturn = myString + "//" + myCodeHexa;
+            sReturn = myString.replace(';', ' ').replace('/', ' ') + "//" + myCodeHexa;
 
         } catch (Exception e) {
             entry_log("====>>>> " + e.toString());
