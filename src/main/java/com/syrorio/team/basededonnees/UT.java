@@ -89,7 +89,7 @@ public class UT implements ConstantesInterface, ConstantesBDDInterface {
      * str2File - write given string to a file
      * @param strng input string
      * @param fName output file name in the external cache directory
-     * @return the target file, or null if the string is null or no cache file is available
+     * @return the target file, or null if the string is null, no cache file is available or the write fails
      */
     static File str2File(String strng, String fName) {
         if (strng == null)  return null;
@@ -103,11 +103,13 @@ public class UT implements ConstantesInterface, ConstantesBDDInterface {
             bos.write(bytes);
         } catch (Exception e) {
             le(e);
+            file = null;
         } finally {
             if (bos != null) try {
                 bos.close();
             } catch (Exception e) {
                 le(e);
+                file = null;
             }
         }
         return file;
@@ -118,7 +120,7 @@ public class UT implements ConstantesInterface, ConstantesBDDInterface {
      * @param sETTINGSexport export mode, selects the target file
      * @param fName output file name in the external cache directory
      * @param wdb database where to extract data
-     * @return the target file, or null for an unknown mode
+     * @return the target file, or null for an unknown mode or a failed export
      */
     static File exportCsv2File(String sETTINGSexport, String fName, SQLiteDatabase wdb, SQLiteInstructions mySql) {
         // Unknown modes leave file null. FileOutputStream then throws, the exception is caught and
@@ -164,6 +166,8 @@ public class UT implements ConstantesInterface, ConstantesBDDInterface {
 
         } catch (Exception e) {
             entry_log("WRITE FileOuputStream : " +e.toString());
+            le(e);
+            file = null;
         } finally {
             if (bos != null) {
                 try {
@@ -171,6 +175,8 @@ public class UT implements ConstantesInterface, ConstantesBDDInterface {
                     bos.close();
                 } catch (Exception e) {
                     entry_log("CLOSE FileOuputStream : " +e.toString());
+                    le(e);
+                    file = null;
                 }
             }
         }
