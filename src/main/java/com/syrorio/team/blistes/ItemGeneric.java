@@ -8,8 +8,8 @@ package com.syrorio.team.blistes;
 public class ItemGeneric extends Item {
 
     /**
-     * Set only through setId. The full constructor does not assign it, so it stays 0 until setId
-     * is called.
+     * Set by the full constructor or through setId. The no-arg constructor leaves it at 0 until
+     * setId is called.
      */
     private int id;
     private String NomProduit;
@@ -85,6 +85,7 @@ public class ItemGeneric extends Item {
             String posPeremption,
             String updateDateTime
     ) {
+        this.id = id;
         this.NomProduit = nomProduit;
         this.IsCheckedPanier = isCheckedPanier;
         this.IsCheckedMyProducts = isCheckedMyProducts;
@@ -157,7 +158,7 @@ public class ItemGeneric extends Item {
     public String getUpdateDateTime() { return UpdateDateTime; }
 
     /**
-     * The only place the id is assigned.
+     * Assigns the id after construction.
      */
     public void setId(int id) { this.id = id; }
     public void setNomProduit(String nomProduit) { this.NomProduit = nomProduit; }
