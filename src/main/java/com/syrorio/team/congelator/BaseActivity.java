@@ -1062,8 +1062,8 @@ public class BaseActivity extends AppCompatActivity implements ConstantesInterfa
 			lButtonSize = myPrefTaillePolice;
 			lTextSize = myPrefTaillePolice;
 		} else {
-			lButtonSize = getResources().getDimension(R.dimen.appli_texte_petit);
-			lTextSize = getResources().getDimension(R.dimen.appli_texte_petit);
+			lButtonSize = getResources().getDimension(R.dimen.appli_texte_petit) / getResources().getDisplayMetrics().scaledDensity;
+			lTextSize = getResources().getDimension(R.dimen.appli_texte_petit) / getResources().getDisplayMetrics().scaledDensity;
 		}
 		int lCouleur = getResources().getColor(R.color.Couleur_Principale_Textes_Sur_Couleur);
 		pTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, lButtonSize);
