@@ -815,7 +815,7 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
                 Intent i = new Intent(getActivity(), DetailProduitActivity.class);
                 i.putExtras(b);
                 if (myAppSave == null) {
-                    myAppSave = ((MyApplication) getContext()).getContext();
+                    myAppSave = ((MyApplication) myContext.getApplicationContext()).getContext();
                 }
                 // Sort, filter and search state go to the application object, and the first
                 // visible row goes to preferences, before the detail screen starts. The activity
@@ -1035,7 +1035,7 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
                 Intent i = new Intent(getActivity(), DetailProduitActivity.class);
                 i.putExtras(b);
                 if (myAppSave == null) {
-                    myAppSave = ((MyApplication) getContext()).getContext();
+                    myAppSave = ((MyApplication) myContext.getApplicationContext()).getContext();
                 }
                 myAppSave.setSaveActionTri___(myActionTri___);
                 myAppSave.setSaveActionFiltre(myActionFiltre);
@@ -1204,10 +1204,9 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
                 Collections.sort(listGroupCourses____, new Comparator<String>() {
                     @Override
                     public int compare(String element1, String element2) {
-                        // Same ordering rule as the crossed-out move: labels starting with ten
-                        // zeros come first, and every compared label needs at least ten
-                        // characters.
-                        if (element2.substring(0, 10).equals("0000000000")) {
+                        // Labels starting with ten zeros come first, two such labels compare by
+                        // name, and every compared label needs at least ten characters.
+                        if (element2.substring(0, 10).equals("0000000000") && !element1.substring(0, 10).equals("0000000000")) {
                             return 1;
                         }
                         return mySQLiteInstructions.convertStringWithoutEmoji(element1).compareToIgnoreCase(mySQLiteInstructions.convertStringWithoutEmoji(element2));
@@ -1621,7 +1620,7 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
 
         myPrefFirstVisiblePositionProduitsRef   =   p_firstVisiblePosition;
 
-        editor.putInt("prefFirstVisiblePositionProduits",
+        editor.putInt("prefFirstVisiblePositionProduitsRef",
                 myPrefFirstVisiblePositionProduitsRef);
 
         // Commit modifications
@@ -2469,8 +2468,8 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
 			lButtonSize 	= myPrefTaillePolice;
 			lTextSize		= myPrefTaillePolice;
 		} else {
-			lButtonSize 	= (Float) getResources().getDimension(R.dimen.appli_texte_petit);
-			lTextSize		= (Float) getResources().getDimension(R.dimen.appli_texte_petit);
+			lButtonSize 	= getResources().getDimension(R.dimen.appli_texte_petit) / getResources().getDisplayMetrics().scaledDensity;
+			lTextSize		= getResources().getDimension(R.dimen.appli_texte_petit) / getResources().getDisplayMetrics().scaledDensity;
 		}
 		pTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, lButtonSize);
 		pTvTitle.setTextColor(myBaseContext.getResources().getColor(R.color.Couleur_Principale_Textes_Sur_Couleur));
@@ -2722,7 +2721,6 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
 			}
 			String lTmpChampsAtraduire0 = "hint" + lChampsAtraduire.substring("edit".length()+4);
 			this.displayPopupTranslation("Y",lCreateTraduction, lIdTraduction, lChampsAtraduire, lTmpChampsAtraduire0, lValeurTextRef, lValeurTraduction, pView);
-			this.displayPopupTranslation("Y",lCreateTraduction, lIdTraduction, lChampsAtraduire, lTmpChampsAtraduire0, lValeurTextRef, lValeurTraduction, pView); 
 		} else if (!lChampsAtraduire.startsWith("icon")){
 			if(lChampsAtraduire.startsWith("btn")){
 				lTraduction = mySQLiteInstructions.getTraductionWithLangChamps(myDataBase, myPrefLanguePos_, lChampsAtraduire);
@@ -4815,6 +4813,7 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
             // On a query failure the method returns before the group lists are rebuilt. The fields
             // keep their previous contents, and setSavedData is not called.
             entry_log("@@@@@@ ERROR BaseFragment = " + pE.toString());
+            mySQLiteInstructions.close(myDataBase);
             return;
         }
 
