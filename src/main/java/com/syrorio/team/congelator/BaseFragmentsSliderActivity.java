@@ -614,10 +614,10 @@ public class BaseFragmentsSliderActivity extends BaseActivity implements Constan
 					return;
 				}
 
-				// The icon switches on the step from empty to one character and back.
+				// The icon is the microphone for an empty field and the cancel icon otherwise.
 				if (s.length() == 0) {
 					myEditTextSearch.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_action_mic), null);
-				} else if (s.length() == 1) {
+				} else {
 					myEditTextSearch.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_action_cancel), null);
 				}
 
