@@ -183,7 +183,7 @@ public interface ConstantesInterface {
             , c_intentBarCode="intentBarCode",  c_intentNomProduit="intentNomProduit"
             , c_itemSeuilAlerteQte="itemSeuilAlerteQte", c_itemSeuilAlerteDateQte="itemSeuilAlerteDateQte",c_itemSeuilAlerteDateUniteId="itemSeuilAlerteDateUniteId"
             , c_itemNomListe="itemNomListe", c_itemPosListe="itemPosListe"
-            , c_itemIdProduit="itemIdProduit", c_itemListeCourses="itemListeCourses", c_itemPosListeCourses="itemPosListeCourses", c_itemPosMagasin="itemPosListeCourses"
+            , c_itemIdProduit="itemIdProduit", c_itemListeCourses="itemListeCourses", c_itemPosListeCourses="itemPosListeCourses", c_itemPosMagasin="itemPosMagasin"
             , c_itemPosRayon="itemPosRayon", c_itemPosCategorie="itemPosCategorie", c_itemPosRangement="itemPosRangement"
             , c_ItemAction_add ="ItemAction_add",c_ItemAction_update ="ItemAction_update",c_ItemAction_remove ="ItemAction_remove"
             , c_GroupAction_add ="GroupAction_add" ,c_GroupAction_update ="GroupAction_update" ,c_GroupAction_remove ="GroupAction_remove"
@@ -199,13 +199,12 @@ public interface ConstantesInterface {
 
     /**
      * These are boxed Boolean objects, not compile-time constants, so callers read them at run
-     * time instead of inlining them. Each flag's value must be read as written rather than
-     * inferred from its name.
+     * time instead of inlining them.
      */
     Boolean c_get_spinner = true
             , c_do_not_get_spinner = false
             , c_label_update_deleted = true
-            , c_label_do_not_update_deleted = true
+            , c_label_do_not_update_deleted = false
             , c_on_upgrade = true
             , c_not_on_upgrade = false
             , c_load_label_ref = true
@@ -621,7 +620,7 @@ public interface ConstantesInterface {
             , c_do_not_exit_search = false, c_exit_search = true
             , c_do_not_griser_ligne = false, c_griser_ligne = true
             , c_do_not_update_for_emoji = false, c_update_for_emoji = true
-            , c_do_not_refresh_references = false, c_refresh_references = false
+            , c_do_not_refresh_references = false, c_refresh_references = true
             , c_do_not_show_toast_nbProduitsUpdated = false, c_show_toast_nbProduitsUpdated = true
             ;
 
