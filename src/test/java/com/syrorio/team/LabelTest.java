@@ -3,6 +3,8 @@ package com.syrorio.team;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.GridLayoutManager;
@@ -47,6 +49,7 @@ public class LabelTest extends AppTest {
         BaseFragmentsSliderActivity slider = startMain();
         LabelActivity categories = openFromSortPopup(slider, R.id.gestionCategorie);
         assertEquals("Manage categories", title(categories));
+        assertEquals(Color.WHITE, ((ColorDrawable) categories.findViewById(R.id.dragListLabelFondEcran).getBackground()).getColor());
         click(categories.findViewById(R.id.fabLabelCreate));
         save(popup(), "surgelés");
         assertEquals("", value("select IS_DELETED from table_categories where NOM_CATEGORIE = 'Surgelés'"));

@@ -345,8 +345,8 @@ public class DragFragmentLabel extends BaseFragment implements ConstantesInterfa
         myDragListLabelFondEcran = pView.findViewById(R.id.dragListLabelFondEcran);
 
         if (myPrefDisplayCodeCouleurFond != 0) {
-            myDragListLabelFondEcran.setBackgroundColor(myPrefDisplayCodeCouleurPolice);
-            myDragListLabelFondEcran.setBackgroundColor(myPrefDisplayCodeCouleurPolice);
+            myDragListLabelFondEcran.setBackgroundColor(myPrefDisplayCodeCouleurFond);
+            myDragListLabelFondEcran.setBackgroundColor(myPrefDisplayCodeCouleurFond);
         }
 
         // =====================================================================
@@ -837,7 +837,10 @@ public class DragFragmentLabel extends BaseFragment implements ConstantesInterfa
 
         // ==============================================================
         // Assemblage des boutons de l'alertDialog
-        AlertDialog mAlert = mPopupAlertDialog.show();
+        AlertDialog mAlert = mPopupAlertDialog.create();
+        mAlert.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        mAlert.getWindow().setAttributes(wmlp);
+        mAlert.show();
 
         TextView mDialogPopupTitreDialogPopup = (TextView) mAlert.findViewById(mAlert.getContext().getResources().getIdentifier("android:id/alertTitle", null, null));
 
@@ -1026,6 +1029,10 @@ public class DragFragmentLabel extends BaseFragment implements ConstantesInterfa
             } // if (!nomLabel.equals("") || pActionLabel.equals("supprimer"))
 
         } // if (pActionLabel.equals("supprimer") || !nomLabel.equals(pNomLabelOld))
+
+        if (myDataBase.isOpen()) {
+            mySQLiteInstructions.close(myDataBase);
+        }
 
     } // public void savePopupLabel(String pCurrentLabelMode,
 
