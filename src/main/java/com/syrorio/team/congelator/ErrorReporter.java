@@ -96,6 +96,7 @@ public class ErrorReporter implements ConstantesInterface, ConstantesBDDInterfac
 
         Throwable cause = throwable.getCause();
         while(cause != null){
+            result.getBuffer().setLength(0);
             cause.printStackTrace(printWriter);
             ErrorReport.append(result.toString()).append(LINE_SEPARATOR);
             cause = cause.getCause();
