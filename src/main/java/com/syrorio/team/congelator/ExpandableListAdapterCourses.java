@@ -433,7 +433,9 @@ public class ExpandableListAdapterCourses extends ExpandableListAdapterGeneric i
                 myUpdateDateTime.setTextColor(myPrefDisplayCodeCouleurPolice);
                 // The date line is 4 sp smaller than the preference size; for example, 16 gives
                 // 12.
-                myUpdateDateTime.setTextSize(TypedValue.COMPLEX_UNIT_SP, myPrefTaillePolice - 4); // reduce font size
+                if (myPrefTaillePolice.compareTo(c_floatZero) != 0) {
+                    myUpdateDateTime.setTextSize(TypedValue.COMPLEX_UNIT_SP, myPrefTaillePolice - 4); // reduce font size
+                }
                 myUpdateDateTime.setTypeface(myCustomFont, myTextStyle);
                 String myUpdateDateTimeWork = myItemGeneric.getUpdateDateTime();
                 // A null or empty stamp falls back to the 14-digit default. Any other string
