@@ -131,9 +131,9 @@ public class ExpandableListAdapterGeneric extends BaseExpandableListAdapter
 
 
 		// Every group's visibility is set on each call, so a recycled row never keeps the layout
-		// of the item it showed before. The preference Booleans are unboxed here and in
-		// getGroupView, so they must be set before the list draws any row.
-		if (myPrefActiverPrixUniteListe) {
+		// of the item it showed before. A preference Boolean that is not set counts as false
+		// here and as not false in getGroupView.
+		if (Boolean.TRUE.equals(myPrefActiverPrixUniteListe)) {
 			displayFieldGroup(groupeNomProduit          ,80);
 			displayFieldGroup(groupeQteProduitAvecUnite,45);
 			hideFieldGroup(groupeQteProduitSansUnite);
@@ -286,7 +286,7 @@ public class ExpandableListAdapterGeneric extends BaseExpandableListAdapter
 		tvGroupTextView.setText(groupText);
 
 		// The parts text stays visible unless the preference is exactly false.
-		if (myPrefDisplayDetailPortion.equals(false)) {
+		if (Boolean.FALSE.equals(myPrefDisplayDetailPortion)) {
 			tvGroupTextParts.setVisibility(View.GONE);
 		} else {
 			tvGroupTextParts.setVisibility(View.VISIBLE);
