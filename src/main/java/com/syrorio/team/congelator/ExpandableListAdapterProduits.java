@@ -554,7 +554,7 @@ public class ExpandableListAdapterProduits extends ExpandableListAdapterGeneric 
 			case 2:
 				myUpdateDateTimeView.setClickable(false);
 				myUpdateDateTimeView.setTextColor(myPrefDisplayCodeCouleurPolice);
-				myUpdateDateTimeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, myPrefTaillePolice.floatValue() - 4);
+				if (myPrefTaillePolice.compareTo(c_floatZero) != 0) myUpdateDateTimeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, myPrefTaillePolice.floatValue() - 4);
 				myUpdateDateTimeView.setTypeface(myCustomFont, myTextStyle);
 
 				String updateDateTime;
@@ -879,7 +879,7 @@ public class ExpandableListAdapterProduits extends ExpandableListAdapterGeneric 
 			if (listTitle.length() > 10) {
 				// After the first cut, listTitle ends at posIndex, so this keeps everything from
 				// the eleventh character to the end of the trimmed title.
-				listTitle = listTitle.substring(10, posIndex);
+				listTitle = listTitle.substring(10);
 			}
 
 			if (myCommonClass == null) myCommonClass = new ACommonClass();
