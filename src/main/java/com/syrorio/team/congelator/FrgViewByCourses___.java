@@ -214,7 +214,7 @@ public class FrgViewByCourses___ extends FrgViewByAFragment implements Constante
                 entry_log("REFRESH+++###### COURSES #####");
 
                 if (myAppSave == null) {
-                    myAppSave = ((MyApplication) getContext()).getContext();
+                    myAppSave = ((MyApplication) getContext().getApplicationContext()).getContext();
                 }
                 // A refresh always re-reads the list, store, sort, search and caller from the
                 // application-wide save, so it reflects selections made in other screens.
@@ -321,7 +321,7 @@ public class FrgViewByCourses___ extends FrgViewByAFragment implements Constante
             myCurrentMagasin = "";
 
             if (myAppSave == null) {
-                myAppSave = ((MyApplication) this.getContext()).getContext();
+                myAppSave = ((MyApplication) this.getContext().getApplicationContext()).getContext();
             }
 
             myAppSave.setSaveListeCourses(myCurrentListeCourses);
@@ -364,7 +364,7 @@ public class FrgViewByCourses___ extends FrgViewByAFragment implements Constante
             myCurrentMagasin = listItemString;
 
             if (myAppSave == null) {
-                myAppSave = ((MyApplication) this.getContext()).getContext();
+                myAppSave = ((MyApplication) this.getContext().getApplicationContext()).getContext();
             }
 
             myAppSave.setSaveListeCourses(myCurrentListeCourses);
@@ -385,17 +385,17 @@ public class FrgViewByCourses___ extends FrgViewByAFragment implements Constante
         myBtnListeCourses = (Button) getActivity().findViewById(R.id.btnListeCourses);
 
         // The menu is filled in this order: the "all lists" entry, then one entry per list, then
-        // label management. Every item uses id 2, and the group id equals the loop index, so the
+        // label management. Each item's id is its menu index, and the group id equals the loop index, so the
         // menu index of a list is its position in the query result plus 1.
         myBtnListeCoursesPopup = new PopupMenu(getActivity(), myBtnListeCourses);
-        myBtnListeCoursesPopup.getMenu().add(0, 2, 0, getResources().getString(getResources().getIdentifier("@string/label_all_listecourses", "base-strings", getActivity().getPackageName())));
+        myBtnListeCoursesPopup.getMenu().add(0, 0, 0, getResources().getString(getResources().getIdentifier("@string/label_all_listecourses", "base-strings", getActivity().getPackageName())));
 
         int i = 0;
         for (i = 0; i < mylistSize; i++) {
-            myBtnListeCoursesPopup.getMenu().add(i, 2, 0, list.get(i).toString());
+            myBtnListeCoursesPopup.getMenu().add(i, i + 1, 0, list.get(i).toString());
         }
 
-        myBtnListeCoursesPopup.getMenu().add(i, 2, 0, getResources().getString(getResources().getIdentifier("@string/action_gestion_labels", "base-strings", getActivity().getPackageName())));
+        myBtnListeCoursesPopup.getMenu().add(i, i + 1, 0, getResources().getString(getResources().getIdentifier("@string/action_gestion_labels", "base-strings", getActivity().getPackageName())));
 
         myBtnListeCourses.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -476,13 +476,13 @@ public class FrgViewByCourses___ extends FrgViewByAFragment implements Constante
         // Add menu items
         int i = 0;
         for (i = 0; i < mylistSize; i++) {
-            myBtnMagasinPopup.getMenu().add(i, 2, 0, list.get(i).toString());
+            myBtnMagasinPopup.getMenu().add(i, i, 0, list.get(i).toString());
         }
 
-        myBtnMagasinPopup.getMenu().add(i, 2, 0, getResources().getString(getResources().getIdentifier("@string/action_gestion_labels", "base-strings", getActivity().getPackageName())));
+        myBtnMagasinPopup.getMenu().add(i, i, 0, getResources().getString(getResources().getIdentifier("@string/action_gestion_labels", "base-strings", getActivity().getPackageName())));
 
         if (myAppSave == null) {
-            myAppSave = ((MyApplication) this.getContext()).getContext();
+            myAppSave = ((MyApplication) this.getContext().getApplicationContext()).getContext();
         }
 
         myBtnMagasin.setOnClickListener(new View.OnClickListener() {
@@ -538,7 +538,7 @@ public class FrgViewByCourses___ extends FrgViewByAFragment implements Constante
         myDataBase = mySQLiteInstructions.open();
 
         if (myAppSave == null) {
-            myAppSave = ((MyApplication) this.getContext()).getContext();
+            myAppSave = ((MyApplication) this.getActivity().getApplicationContext()).getContext();
         }
 
         myCurrentListeCourses = myAppSave.getSaveListeCourses();
@@ -567,7 +567,7 @@ public class FrgViewByCourses___ extends FrgViewByAFragment implements Constante
         myBtnTotaux = (Button)getActivity().findViewById(R.id.btnTotaux);
 
         if (myAppSave == null) {
-            myAppSave = ((MyApplication) this.getContext()).getContext();
+            myAppSave = ((MyApplication) this.getContext().getApplicationContext()).getContext();
         }
 
         // The stored positions are used as menu indexes. They must be numeric and within the menu
@@ -872,7 +872,7 @@ public class FrgViewByCourses___ extends FrgViewByAFragment implements Constante
         if (saveItemCourses(monItemGeneric)) {
 
             if (myAppSave == null) {
-                myAppSave = ((MyApplication) this.getContext()).getContext();
+                myAppSave = ((MyApplication) this.getContext().getApplicationContext()).getContext();
             }
             myWidgetCalling = myAppSave.getSaveCallingApp();
             myTextSearch = myAppSave.getSaveTextSearch();
@@ -1095,7 +1095,7 @@ public class FrgViewByCourses___ extends FrgViewByAFragment implements Constante
         basededonnees.close(myDataBase);
 
         if (myAppSave == null) {
-            myAppSave = ((MyApplication) this.getContext()).getContext();
+            myAppSave = ((MyApplication) this.getContext().getApplicationContext()).getContext();
         }
         myWidgetCalling = myAppSave.getSaveCallingApp();
         myTextSearch = myAppSave.getSaveTextSearch();
@@ -1143,7 +1143,7 @@ public class FrgViewByCourses___ extends FrgViewByAFragment implements Constante
         if (currentMaxPosition != 0) {
 
             if (myAppSave == null) {
-                myAppSave = ((MyApplication) this.getContext()).getContext();
+                myAppSave = ((MyApplication) this.getContext().getApplicationContext()).getContext();
             }
             myWidgetCalling = myAppSave.getSaveCallingApp();
             myTextSearch = myAppSave.getSaveTextSearch();
@@ -1176,7 +1176,7 @@ public class FrgViewByCourses___ extends FrgViewByAFragment implements Constante
         basededonnees.close(myDataBase);
 
         if (myAppSave == null) {
-            myAppSave = ((MyApplication) this.getContext()).getContext();
+            myAppSave = ((MyApplication) this.getContext().getApplicationContext()).getContext();
         }
         myWidgetCalling = myAppSave.getSaveCallingApp();
         myTextSearch = myAppSave.getSaveTextSearch();
@@ -1243,7 +1243,7 @@ public class FrgViewByCourses___ extends FrgViewByAFragment implements Constante
         super.onActivityResult(requestCode, resultCode, data);
 
         if (myAppSave == null) {
-            myAppSave = ((MyApplication) this.getContext()).getContext();
+            myAppSave = ((MyApplication) this.getContext().getApplicationContext()).getContext();
         }
         myActionTri___ = myAppSave.getSaveActionTri();
         myActionFiltre = myAppSave.getSaveActionFiltre();
@@ -1471,7 +1471,7 @@ public class FrgViewByCourses___ extends FrgViewByAFragment implements Constante
         super.onClickCheckPanierViewBy(v, theCallingFragment);
 
         if (myAppSave == null) {
-            myAppSave = ((MyApplication) this.getContext()).getContext();
+            myAppSave = ((MyApplication) this.getContext().getApplicationContext()).getContext();
         }
 
         myWidgetCalling = myAppSave.getSaveCallingApp();
@@ -1667,7 +1667,7 @@ public class FrgViewByCourses___ extends FrgViewByAFragment implements Constante
         intent.putExtras(b);
 
         if (myAppSave == null) {
-            myAppSave = ((MyApplication) this.getContext()).getContext();
+            myAppSave = ((MyApplication) this.getContext().getApplicationContext()).getContext();
         }
         // The search flag is cleared before leaving, so the scroll listener shows the floating
         // buttons again on return.
