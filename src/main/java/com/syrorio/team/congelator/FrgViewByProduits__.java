@@ -199,7 +199,7 @@ public class FrgViewByProduits__ extends FrgViewByAFragment implements Constante
                 entry_log("REFRESH+++###### PRODUITS #####");
 
                 if (myAppSave == null) {
-                    myAppSave = ((MyApplication)getContext()).getContext();
+                    myAppSave = ((MyApplication)getContext().getApplicationContext()).getContext();
                 }
 
                 myCurrentListeCourses = myAppSave.getSaveListeCourses();
@@ -268,7 +268,7 @@ public class FrgViewByProduits__ extends FrgViewByAFragment implements Constante
         String myTripLabel = myBtnFiltrePopup.getMenu().getItem(Integer.valueOf(myPrefFiltreParDefautPos)).getTitle().toString();
 
         if (myAppSave == null) {
-            myAppSave = ((MyApplication)getContext()).getContext();
+            myAppSave = ((MyApplication)getContext().getApplicationContext()).getContext();
         }
         myActionFiltre = myAppSave.getSaveActionFiltre();
 
@@ -317,7 +317,7 @@ public class FrgViewByProduits__ extends FrgViewByAFragment implements Constante
         }
 
         if (myAppSave == null) {
-            myAppSave = ((MyApplication) getContext()).getContext();
+            myAppSave = ((MyApplication) getContext().getApplicationContext()).getContext();
         }
         myActionTri___ = myAppSave.getSaveActionTri();
 
@@ -652,7 +652,6 @@ public class FrgViewByProduits__ extends FrgViewByAFragment implements Constante
             myAppSave = ((MyApplication)myContext.getApplicationContext()).getContext();
         }
 
-        mySwitchViewPosProduitsData = myAppSave.getSaveSwitchViewPosProduitsData();
         myRefreshAlreadyCalledOnce = myAppSave.getSaveRefreshAlreadyCalledOnce();
 
         // entry_log has an empty body, but this concatenation is still built on every call.
@@ -721,7 +720,7 @@ public class FrgViewByProduits__ extends FrgViewByAFragment implements Constante
         myPreferencesEditor.commit();
 
         if (myAppSave == null) {
-            myAppSave = ((MyApplication) getContext()).getContext();
+            myAppSave = ((MyApplication) getContext().getApplicationContext()).getContext();
         }
         mySearchActif = myAppSave.getSaveSearchActif();
 
@@ -813,7 +812,7 @@ public class FrgViewByProduits__ extends FrgViewByAFragment implements Constante
         Boolean searchActif = false;
 
         if (myAppSave == null) {
-            myAppSave = ((MyApplication)getContext()).getContext();
+            myAppSave = ((MyApplication)getContext().getApplicationContext()).getContext();
         }
         mySearchActif = myAppSave.getSaveSearchActif();
 
@@ -870,7 +869,7 @@ public class FrgViewByProduits__ extends FrgViewByAFragment implements Constante
         Boolean searchActif = false;
 
         if (myAppSave == null) {
-            myAppSave = ((MyApplication)getContext()).getContext();
+            myAppSave = ((MyApplication)getContext().getApplicationContext()).getContext();
         }
         mySearchActif = myAppSave.getSaveSearchActif();
         searchActif = mySearchActif;
@@ -1161,7 +1160,7 @@ public class FrgViewByProduits__ extends FrgViewByAFragment implements Constante
         myIntent.putExtras(b);
 
         if (myAppSave == null) {
-            myAppSave = ((MyApplication)getContext()).getContext();
+            myAppSave = ((MyApplication)getContext().getApplicationContext()).getContext();
         }
         // Search is switched off and sort and filter saved before leaving, so the list rebuilt on
         // return uses them.
@@ -1215,7 +1214,7 @@ public class FrgViewByProduits__ extends FrgViewByAFragment implements Constante
         updateProduitsGroupe(myItemProduit, 1);
 
         if (myAppSave == null) {
-            myAppSave = ((MyApplication)getContext()).getContext();
+            myAppSave = ((MyApplication)getContext().getApplicationContext()).getContext();
         }
 
         // Sort, filter, search text and caller are reloaded from myAppSave before refreshing,
@@ -1240,7 +1239,7 @@ public class FrgViewByProduits__ extends FrgViewByAFragment implements Constante
         super.onClickListeSubQteProduit(view);
 
         if (myAppSave == null) {
-            myAppSave = ((MyApplication)getContext()).getContext();
+            myAppSave = ((MyApplication)getContext().getApplicationContext()).getContext();
         }
 
         myWidgetCalling = myAppSave.getSaveCallingApp();
@@ -1260,7 +1259,7 @@ public class FrgViewByProduits__ extends FrgViewByAFragment implements Constante
         super.onClickCheckPanierViewBy(view, myFrgActivity);
 
         if (myAppSave == null) {
-            myAppSave = ((MyApplication)getContext()).getContext();
+            myAppSave = ((MyApplication)getContext().getApplicationContext()).getContext();
         }
 
         myWidgetCalling = myAppSave.getSaveCallingApp();
@@ -1342,7 +1341,7 @@ public class FrgViewByProduits__ extends FrgViewByAFragment implements Constante
         super.onActivityResult(requestCode, resultCode, data);
 
         if (myAppSave == null) {
-            myAppSave = ((MyApplication)getContext()).getContext();
+            myAppSave = ((MyApplication)getContext().getApplicationContext()).getContext();
         }
         myWidgetCalling = myAppSave.getSaveCallingApp();
         myTextSearch = myAppSave.getSaveTextSearch();
