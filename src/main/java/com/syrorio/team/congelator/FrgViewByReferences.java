@@ -311,6 +311,7 @@ public class FrgViewByReferences extends FrgViewByAFragment
         initTranslatedTexts();
 
         myWidgetCalling = myAppSave.getSaveCallingApp();
+        if (myWidgetCalling == null) {myWidgetCalling = "";}
         myTextSearch = myAppSave.getSaveTextSearch();
         myActionFiltre = myAppSave.getSaveActionFiltre();
         myActionTri___ = myAppSave.getSaveActionTri();
@@ -335,7 +336,7 @@ public class FrgViewByReferences extends FrgViewByAFragment
 
         //recupere donnees tri et filtre demandees appli_ ancien ecran_
         if(myAppSave == null) {
-            myAppSave = ((MyApplication)getContext()).getContext();
+            myAppSave = ((MyApplication)getContext().getApplicationContext()).getContext();
         }
         myActionFiltre = myAppSave.getSaveActionFiltre();
 
@@ -349,7 +350,7 @@ public class FrgViewByReferences extends FrgViewByAFragment
 
         // Libelle du menu-tri
         if(myAppSave == null) {
-            myAppSave = ((MyApplication)getContext()).getContext();
+            myAppSave = ((MyApplication)getContext().getApplicationContext()).getContext();
         }
         int item_menu_tri_courant = 0;
         myActionTri___ = myAppSave.getSaveActionTri();
@@ -373,9 +374,8 @@ public class FrgViewByReferences extends FrgViewByAFragment
                     // Sort by expiry is replaced by the default sort
                     myActionTri___ = myPrefTriParDefautCode;
                     myAppSave.setSaveActionTri___(myActionTri___);
-                    // The stored sort becomes the default, but the button label still comes from
-                    // menu item 4.
-                    item_menu_tri_courant = 4;
+                    // The stored sort becomes the default, and the button label follows it.
+                    item_menu_tri_courant = Integer.valueOf(myPrefTriParDefautPos);
                     break;
             }
         }
@@ -582,6 +582,7 @@ public class FrgViewByReferences extends FrgViewByAFragment
     @Override
     public void onDestroy() {
         entry_log("");
+        ((MyApplication) getActivity().getApplicationContext()).getContext().setSaveExpListViewProduitsRef(null);
         super.onDestroy();
     }
 
@@ -593,7 +594,7 @@ public class FrgViewByReferences extends FrgViewByAFragment
 
         //recupere donnees tri et filtre demandees appli_ ancien ecran_
         if(myAppSave == null) {
-            myAppSave = ((MyApplication)getContext()).getContext();
+            myAppSave = ((MyApplication) getActivity().getApplicationContext()).getContext();
         }
         myWidgetCalling = myAppSave.getSaveCallingApp();
         myTextSearch = myAppSave.getSaveTextSearch();
@@ -857,7 +858,7 @@ public class FrgViewByReferences extends FrgViewByAFragment
         SQLInstancesProduitsRef.close(myDataBase);
 
         if(myAppSave == null) {
-            myAppSave = ((MyApplication)getContext()).getContext();
+            myAppSave = ((MyApplication)getContext().getApplicationContext()).getContext();
         }
 
         myWidgetCalling = myAppSave.getSaveCallingApp();
@@ -921,7 +922,7 @@ public class FrgViewByReferences extends FrgViewByAFragment
             }
 
             if(myAppSave == null) {
-                myAppSave = ((MyApplication)getContext()).getContext();
+                myAppSave = ((MyApplication)getContext().getApplicationContext()).getContext();
             }
 
             myWidgetCalling = myAppSave.getSaveCallingApp();
@@ -1045,7 +1046,7 @@ public class FrgViewByReferences extends FrgViewByAFragment
             }
 
             if(myAppSave == null) {
-                myAppSave = ((MyApplication)getContext()).getContext();
+                myAppSave = ((MyApplication)getContext().getApplicationContext()).getContext();
             }
             myWidgetCalling = myAppSave.getSaveCallingApp();
             myTextSearch = myAppSave.getSaveTextSearch();
@@ -1162,7 +1163,7 @@ public class FrgViewByReferences extends FrgViewByAFragment
             }
 
             if(myAppSave == null) {
-                myAppSave = ((MyApplication)getContext()).getContext();
+                myAppSave = ((MyApplication)getContext().getApplicationContext()).getContext();
             }
             myWidgetCalling = myAppSave.getSaveCallingApp();
             myTextSearch = myAppSave.getSaveTextSearch();
