@@ -492,7 +492,9 @@ public class HelpCoursesActivity extends BaseActivity implements
         //tvNomappli
         if (myTvNomappli____ == null){myTvNomappli____ = findViewById(R.id.tvNomappli);}
         myTvNomappli____.setTypeface(myCustomFont, myTextStyle);
-        myTvNomappli____.setTextSize(TypedValue.COMPLEX_UNIT_SP, myPrefTaillePolice);
+        if (myPrefTaillePolice.compareTo(c_floatZero) != 0) {
+            myTvNomappli____.setTextSize(TypedValue.COMPLEX_UNIT_SP, myPrefTaillePolice);
+        }
 
 
 
