@@ -517,7 +517,7 @@ public class HelpLabelsActivity extends BaseActivity
     	// Looked up only if not already set. It gets the same font as the help labels.
     	if (myTvNomappli____ == null) myTvNomappli____ = (TextView) findViewById(R.id.tvNomappli);
     	myTvNomappli____.setTypeface(myCustomFont, myTextStyle);
-        myTvNomappli____.setTextSize(TypedValue.COMPLEX_UNIT_SP, myPrefTaillePolice);
+        if (myPrefTaillePolice.compareTo(c_floatZero) != 0) myTvNomappli____.setTextSize(TypedValue.COMPLEX_UNIT_SP, myPrefTaillePolice);
         
     	} // Fin initTranslatedTexts()
     
