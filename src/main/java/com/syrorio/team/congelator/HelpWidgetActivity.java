@@ -389,7 +389,8 @@ public class HelpWidgetActivity  extends BaseActivity
          	if(myTvNomappli____ == null)
          		myTvNomappli____ = (TextView) findViewById (R.id.tvNomappli);
          	myTvNomappli____.setTypeface(myCustomFont, myTextStyle);
-         	myTvNomappli____.setTextSize(TypedValue.COMPLEX_UNIT_SP, myPrefTaillePolice);
+         	if(myPrefTaillePolice.compareTo(c_floatZero) != 0)
+         		myTvNomappli____.setTextSize(TypedValue.COMPLEX_UNIT_SP, myPrefTaillePolice);
 
 // --------------------------------------------------------------------------------------------------   
 	    }
