@@ -100,6 +100,17 @@ public class LabelTest extends AppTest {
         assertTrue(names(follow(aisles, LabelActivity.class)).contains("Bakery corner//Weekly shopping"));
     }
 
+    /** Edit: an aisle that keeps its name but is taken off its shopping list is saved with no list. */
+    @Test
+    public void takesALabelOffItsList() {
+        LabelActivity aisles = openFromSortPopup(startMain(), R.id.gestionRayon);
+        click(row(aisles, "Baby"));
+        AlertDialog popup = popup();
+        select(popup, aisles.getString(R.string.label_select_listecourses));
+        save(popup, "Baby");
+        assertEquals("0", value("select ID_RAY_LISTE_COURSES from table_rayons where NOM_RAYON = 'Baby'"));
+    }
+
     /** Delete: long press a storage place; it is flagged deleted and its products point to no place. */
     @Test
     public void deletesALabelAndResetsItsProducts() {

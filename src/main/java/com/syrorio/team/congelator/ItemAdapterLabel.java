@@ -462,8 +462,8 @@ public class ItemAdapterLabel extends DragItemAdapter<Pair<Long, String>, ItemAd
         final View popupLabel 			= inflater.inflate(lIdPopupLabel,null);
 
         inputNomLabel             = (EditText) popupLabel.findViewById(R.id.valueLabelPopup);
-        // Always empty here, so every save compares the chosen list against list id 0.
-        myListeCoursesOld = "";
+        // Keeps the label's current list, so a save compares the chosen list against it.
+        myListeCoursesOld = pNomListeCourses;
 
         // Les ListeCourses
         SQLiteInstructions mySQLiteInstructions  = new SQLiteInstructions(mContext) ;
@@ -503,18 +503,6 @@ public class ItemAdapterLabel extends DragItemAdapter<Pair<Long, String>, ItemAd
 
         builder.setView(popupLabel);
         
-        AlertDialog dialog = builder.create();
-
-        // Title features must be requested before the dialog's content is created.
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-
-        WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
-        // Anchors the window to the top, offset 100 px on each axis.
-        wmlp.gravity = Gravity.TOP;
-        wmlp.x = 100;   //x position
-        wmlp.y = 100;   //y position
-        dialog.getWindow().setAttributes(wmlp);
-
         // Conserver le nom d'origine de l'etiquette
         myNomLabelOld = pNomLabel;
         if (! pAction.equals("delete")) {
@@ -588,8 +576,20 @@ public class ItemAdapterLabel extends DragItemAdapter<Pair<Long, String>, ItemAd
             }); // Fin OnClickListener() - Negative
         } // Fin if (! pAction.equals("delete"))
 
+        AlertDialog dialog = builder.create();
+
+        // Title features must be requested before the dialog's content is created.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
+        // Anchors the window to the top, offset 100 px on each axis.
+        wmlp.gravity = Gravity.TOP;
+        wmlp.x = 100;   //x position
+        wmlp.y = 100;   //y position
+        dialog.getWindow().setAttributes(wmlp);
+
         // Display the alert dialog on interface
-        dialog = builder.show();
+        dialog.show();
 
         // Gestion du Titre
         TextView titleView = (TextView) dialog.findViewById(dialog.getContext().getResources().getIdentifier("android:id/alertTitle", null, null));
