@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.syrorio.team.congelator.BaseFragmentsSliderActivity;
@@ -46,6 +47,7 @@ public class SplashWidgetHelpTest extends AppTest {
     public void splashButtonsWhileItStaysOpen() {
         MainActivity splash = startSplashKeptOpen(false);
         assertFalse(splash.isFinishing());
+        assertEquals("11.06", ((Button) splash.findViewById(R.id.btnAppVersion)).getText().toString());
 
         splash.findViewById(R.id.btnSettings).performClick();
         assertEquals(SettingsActivity.class.getName(),

@@ -116,7 +116,7 @@ public class MainActivity
 			Button btnAppLoading = (Button) findViewById(R.id.btnAppLoading);
 			Button btnAppVersion = (Button) findViewById(R.id.btnAppVersion);
 
-			btnAppVersion.setText("## TEST ##");
+			btnAppVersion.setText(myVersion);
 
 			// récuperation de la police de caractères du Shared Preferences
 			myPrefTaillePolice = myPreferences.getFloat("prefDisplayTaillePolice", c_floatZero);
@@ -287,8 +287,7 @@ public class MainActivity
 			}
 		}
 
-		getString(getResources().getIdentifier("@string/loading", "base-strings", getPackageName()));
-		btnLoading.setText("### TEST TEST ###");
+		btnLoading.setText(getString(getResources().getIdentifier("@string/loading", "base-strings", getPackageName())));
 
 		startActivity(intent);
 		// Finishing keeps this screen out of the back stack behind the slider.
@@ -484,7 +483,7 @@ public class MainActivity
 		}
 
 		try {
-			openFileInput(file.getName());
+			openFileInput(file.getName()).close();
 		}
 		catch (Exception e) {
 			e.printStackTrace();
