@@ -387,7 +387,7 @@ public final class RESTv2 implements  ConstantesInterface, ConstantesBDDInterfac
                             } else {
                                 entry_log("URL = NOT OK");
                             }
-                            if (file.getParents().size() != 0) {
+                            if (file.getParents() != null && file.getParents().size() != 0) {
                                 entry_log(lParentId);
                             }
                             entry_log("----------------------------------------------------------------------------");
@@ -411,6 +411,7 @@ public final class RESTv2 implements  ConstantesInterface, ConstantesBDDInterfac
                 } while (nextPageToken != null && nextPageToken.length() > 0);
             } catch (Exception lExcpt) {
                 entry_log( "========> " + lExcpt.toString());
+                UT.le(lExcpt);
             }
         }
         return lLst_cv;
@@ -436,6 +437,12 @@ public final class RESTv2 implements  ConstantesInterface, ConstantesBDDInterfac
         }
         catch (Exception pExcp) {
             entry_log(pExcp.toString());
+            try {
+                pInputStream.close();
+            }
+            catch (Exception pCloseExcp) {
+                entry_log(pCloseExcp.toString());
+            }
             return;
         }
         try
