@@ -119,6 +119,17 @@ public class ScanTest extends AppTest {
         assertTrue(scan.isFinishing());
     }
 
+    /** J26: when the server cannot be reached, the camera goes back to scanning after the failed lookup. */
+    @Test
+    public void failedLookupGoesBackToScanning() {
+        LocalServers.stop(port);
+        BaseFragmentsSliderActivity main = startMain();
+        click(main.findViewById(R.id.fabProduitsScanBarCode));
+        ScanActivity scan = follow(main, ScanActivity.class);
+        assertTrue(camera(scan).scan(INCONNU));
+        waitFor(() -> camera(scan).scan(INCONNU));
+    }
+
     /** J26: a code of the list opens that product; a code the server does not know asks "barcode correct?". */
     @Test
     public void scanFromMainScreenOpensTheKnownProductOrAsksAboutAnUnknownCode() {

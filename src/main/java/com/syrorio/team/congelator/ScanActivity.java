@@ -57,6 +57,8 @@ public class ScanActivity extends BaseActivity implements ZBarScannerView.Result
     private FloatingActionButton myFloatingButtonScanFlashON_ = null;
     private FloatingActionButton myFloatingButtonScanFlashOFF = null;
 
+    private RequestQueue myRequestQueue = null;
+
     @Override
     public void onCreate(Bundle state) {
         super.onCreate(state);
@@ -141,6 +143,14 @@ public class ScanActivity extends BaseActivity implements ZBarScannerView.Result
     }
 
     @Override
+    protected void onDestroy() {
+        if (myRequestQueue != null) {
+            myRequestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void handleResult(Result rawResult) {
 
         entry_log("");
@@ -184,6 +194,7 @@ public class ScanActivity extends BaseActivity implements ZBarScannerView.Result
             myAppSave.setSaveNomProduit("");
             off_show_popup_is_barcode_correct(pNomProduit, barCode);
         } else {
+            myAppSave.setSaveNomProduit(pNomProduit);
             myAppSave.setSaveBarCode(barCode);
             produitTrouve = off_getProduitWithBarCode(barCode);
             if (produitTrouve == null) {
@@ -436,6 +447,7 @@ public class ScanActivity extends BaseActivity implements ZBarScannerView.Result
             }
         });
         AlertDialog myDialog = builder.show();
+        myDialog.getWindow().setAttributes(lp);
         // Changement font & color du header
         TextView textView = (android.widget.TextView) myDialog.findViewById(myDialog.getContext().getResources().getIdentifier("android:id/alertTitle", null, null));
         textView.setTextColor(getResources().getColor(R.color.Couleur_Principale_Textes_Sur_Couleur));
@@ -525,8 +537,8 @@ public class ScanActivity extends BaseActivity implements ZBarScannerView.Result
 
     /**
      * Asynchronous. The returned string only tells whether a request was queued, never the
-     * product. The result arrives later in off_checkOpenFoodResponse. A failed request triggers no
-     * follow-up.
+     * product. The result arrives later in off_checkOpenFoodResponse. A failed request restarts the
+     * camera preview.
      */
     protected String off_getOpenFoodInfoProduit(final String pBarCode) {
 
@@ -539,7 +551,10 @@ public class ScanActivity extends BaseActivity implements ZBarScannerView.Result
 
             return "";
         }
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (myRequestQueue == null) {
+            myRequestQueue = Volley.newRequestQueue(this);
+        }
+        RequestQueue queue = myRequestQueue;
         // The barcode is inserted into the path as is. For example, barcode 1234 requests
         // .../produit/1234.json.
         String url = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("prefOpenFoodFactsUrl", "https://fr.openfoodfacts.org") + "/api/v0/produit/" + pBarCode + ".json";
@@ -557,6 +572,7 @@ public class ScanActivity extends BaseActivity implements ZBarScannerView.Result
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                mScannerView.resumeCameraPreview(ScanActivity.this);
             }
         });
         queue.add(jsObjRequest);
