@@ -9,6 +9,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -234,6 +235,26 @@ public class DriveSyncTest extends AppTest {
         waitForProgressPopup();
 
         assertEquals("Pâtes", produits());
+    }
+
+    /** Synchronise when the downloaded export cannot be read: it stays on Drive beside a new export of the products. */
+    @Test
+    public void exportThatCannotBeReadStaysOnDrive() throws IOException {
+        String folderOfA = connected(A);
+        upload(A, folderOfA, OLD_EXPORT, export(row("Beurre", 1, "20240101120000")));
+        addProduit("Riz", 2);
+        // the download has no file to go to: a folder holds its name
+        assertTrue(new java.io.File(Environment.getExternalStorageDirectory(), "ShopStore/ShopStore_by_Drive.csv").mkdirs());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SettingsActivity settings = openSettings(startMain());
+
+        click(settings.findViewById(R.id.linearPrefSynchroDrive));
+        waitFor(() -> drive(A, "'" + folderOfA + "' in parents").size() == 2);
+
+        assertEquals("Riz", produits());
+        List<File> exports = list(A, "'" + folderOfA + "' in parents and title = '" + OLD_EXPORT + "'");
+        assertTrue(content(A, exports.get(0)).contains("Beurre"));
     }
 
     /** J38 widget: the widget's sync button synchronises without leaving a screen open. */

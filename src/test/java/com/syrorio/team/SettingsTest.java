@@ -193,6 +193,7 @@ public class SettingsTest extends AppTest {
         assertEquals(0xFFF44336, prefs().getInt("prefDisplayCouleurListeAlertesCode", 0));
         select(settings, R.id.spinnerPrefCouleurListeProduits, 11);
         assertEquals(0xFF4CAF50, prefs().getInt("prefDisplayCouleurPoliceCode", 0));
+        assertEquals("11", prefs().getString("prefDisplayCouleurPolicePos", ""));
         assertEquals(0xFF4CAF50, ((TextView) settings.findViewById(R.id.tvPrefDisplayTheme)).getCurrentTextColor());
     }
 

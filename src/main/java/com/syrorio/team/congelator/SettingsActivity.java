@@ -1768,9 +1768,11 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
 			}
 			case 2:
 			{
-				// For request code 2, every result code resets the connection spinner to position
-				// 0.
-				mySpinnerPrefDriveAccountsConnexion.setSelection(0);
+				// For request code 2, a refused authorization resets the connection spinner to
+				// position 0.
+				if (pResultCode != Activity.RESULT_OK) {
+					mySpinnerPrefDriveAccountsConnexion.setSelection(0);
+				}
 				break;
 			}
 		}
@@ -2282,10 +2284,10 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
                     myPreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
                     final SharedPreferences.Editor editor = myPreferences.edit();
-                    // The action-bar spinner position is saved together with the list position, so
-                    // both positions are stored on every list-colour change.
+                    // The list position is saved as the font position too, so both positions are
+                    // stored on every list-colour change.
                     editor.putString("prefDisplayCouleurListeProduitsPos", String.valueOf(mySpinnerPrefCouleurListeProduits___.getSelectedItemPosition()));
-                    editor.putString("prefDisplayCouleurPolicePos", String.valueOf(mySpinnerPrefCouleurBarreAction_____.getSelectedItemPosition()));
+                    editor.putString("prefDisplayCouleurPolicePos", String.valueOf(mySpinnerPrefCouleurListeProduits___.getSelectedItemPosition()));
 
                     // The spinner position indexes myColorsSpinner directly. The spinner entries
                     // must stay in the same order and count as that list, or get() throws or picks
@@ -2381,12 +2383,11 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
     public void executeLocalRestore() {
         entry_log("");
 
-        // Durant l'exécution en tâche de fond, un cercle de progression sera affiché
-        displayPopupProgressBar(getResources().getString(getResources().getIdentifier("@string/prefTextTitreRestoreDbLocal", "base-strings", myBaseContext.getPackageName())), "progbar_circ");
-
         // execute() runs onPreExecute on the calling thread before it returns, so mBusy is already
         // true for the next click on the UI thread.
         if (!mBusy) {
+            // Durant l'exécution en tâche de fond, un cercle de progression sera affiché
+            displayPopupProgressBar(getResources().getString(getResources().getIdentifier("@string/prefTextTitreRestoreDbLocal", "base-strings", myBaseContext.getPackageName())), "progbar_circ");
             new AsyncTask<Void, Integer, Void>() {
 
                 @Override
@@ -3443,6 +3444,8 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         if (! mBusyCreation) {
             new AsyncTask<Void, Integer, Void>() {
 
+                private boolean myImportFileOpened = false;
+
                 protected void onPreExecute() {
                     entry_log("a_readCsvImportFile ");
                     super.onPreExecute();
@@ -3487,7 +3490,11 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
                             //---------------------------------------------------------------------
                             // suppr de l'import file du Drive
                             //---------------------------------------------------------------------
-                            RESTv2.trash(pMode, pImportFileId, pAccount, pFolderId, pDataBase, pContext, pIntent, c_do_export_csv);
+                            if (myImportFileOpened) {
+                                RESTv2.trash(pMode, pImportFileId, pAccount, pFolderId, pDataBase, pContext, pIntent, c_do_export_csv);
+                            } else {
+                                a_createCsvExportFile(pMode, pFolderId, pDataBase, pContext, pIntent);
+                            }
                             break;
                         }
                         default: {
@@ -3596,10 +3603,10 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
                                             }
                                         }
                                     });
-                                    // Returning null still runs onPostExecute. The per-mode
-                                    // follow-up still happens even though nothing was imported:
-                                    // RESTORE still exports and the Drive modes still trash the
-                                    // import file.
+                                    // Returning null still runs onPostExecute. RESTORE still
+                                    // exports, and the Drive modes export without trashing the
+                                    // import file, since nothing was imported.
+                                    mySQLiteInstructions.close(db);
                                     return null;
                                 }
                             } catch (FileNotFoundException g) {
@@ -3616,9 +3623,11 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
                                         }
                                     }
                                 });
+                                mySQLiteInstructions.close(db);
                                 return null;
                             }
                         }
+                        myImportFileOpened = true;
                         //----------------------------------------------------------------------
                         // restore : vidage de la base SQLite avant import
                         //----------------------------------------------------------------------
