@@ -5,4 +5,5 @@ package com.google.android.gms.drive;
 public interface MetadataBuffer {
     int getCount();
     Metadata get(int pIndex);
+    void release();
 }

@@ -148,6 +148,7 @@ public class SynchroDriveTacheAsynchrone extends AsyncTask<Void, Integer, Void> 
                                                                        "base-strings",
                                                                        myContext.getApplicationContext().getPackageName()),
                                 1).show();
+                        mGoogleApiClient.disconnect();
                     } else {
                         f20createDirectory();
                     }
@@ -189,6 +190,7 @@ public class SynchroDriveTacheAsynchrone extends AsyncTask<Void, Integer, Void> 
                                                                            "base-strings",
                                                                            myContext.getApplicationContext().getPackageName()),
                                     Toast.LENGTH_SHORT).show();
+                            mGoogleApiClient.disconnect();
                         } else {
                             if (myAppSave.getSaveDriveConnect().equals("VERIF_SHARED")) {
                                 for (int iRep = 0; iRep < myMetadataBuffer.getCount(); iRep++) {
@@ -216,6 +218,7 @@ public class SynchroDriveTacheAsynchrone extends AsyncTask<Void, Integer, Void> 
                                                                         myContext.getApplicationContext().getPackageName()),
                                             Toast.LENGTH_SHORT).show();
                                 }
+                                mGoogleApiClient.disconnect();
                             } else {
                                 myDriveResourceRep = null;
                                 for (int iRep = 0; iRep < myMetadataBuffer.getCount(); iRep++) {
@@ -235,12 +238,14 @@ public class SynchroDriveTacheAsynchrone extends AsyncTask<Void, Integer, Void> 
                                         if (myMetadata.getTitle().equals("ShopStore_by_" + myPrefTemp)) {
                                             entry_log("Répertoire partagé");
                                             f30searchExportFiles();
-                                        } else {
+                                            break;
+                                        } else if (iRep + 1 == myMetadataBuffer.getCount()) {
                                             Toast.makeText(myContext,
                                                     myContext.getResources().getIdentifier("@string/error_search_directory",
                                                             "base-strings",
                                                             myContext.getApplicationContext().getPackageName()),
                                                     Toast.LENGTH_LONG).show();
+                                            mGoogleApiClient.disconnect();
                                         }
                                     }
                                 }
@@ -258,6 +263,8 @@ public class SynchroDriveTacheAsynchrone extends AsyncTask<Void, Integer, Void> 
                 Toast.makeText(myContext,
                         e.toString(),
                         Toast.LENGTH_LONG).show();
+            } finally {
+                myMetadataBuffer.release();
             }
 
         }
@@ -336,11 +343,11 @@ public class SynchroDriveTacheAsynchrone extends AsyncTask<Void, Integer, Void> 
                     Metadata myMetadata = myMetadataBuffer.get(iFile);
                     if (!myMetadata.isTrashed()) {
                         myExportCurrentFileName = myMetadata.getTitle();
-                        // Only titles of exactly 28 characters count as export files. Any such
+                        // Only titles of exactly 32 characters count as export files. Any such
                         // file that is not at the last index of the ascending-by-title buffer is
                         // deleted and forgotten. So myDriveResourceExportFile survives the loop
                         // only when the last buffer entry is a match.
-                        if (myExportCurrentFileName.length() == 28) {
+                        if (myExportCurrentFileName.length() == 32) {
                             myDriveResourceExportFile = myMetadata.getDriveId().asDriveResource();
                             // The bound is the buffer count, not the index of the last matching
                             // file. A match followed by non-matching entries is still deleted.
@@ -361,6 +368,7 @@ public class SynchroDriveTacheAsynchrone extends AsyncTask<Void, Integer, Void> 
                     if (myAppSave.getSaveDriveConnect().equals("RESTORE")) {
                         // === Impossible de restaurer car pas de fichier existant à lire
                         showMessage("Faire une sauvegarde avant de restaurer");
+                        mGoogleApiClient.disconnect();
                     } else {
                         f67createExportFile();
                     }
@@ -403,6 +411,8 @@ public class SynchroDriveTacheAsynchrone extends AsyncTask<Void, Integer, Void> 
                 Toast.makeText(myContext,
                         e.toString(),
                         Toast.LENGTH_LONG).show();
+            } finally {
+                myMetadataBuffer.release();
             }
         }
     };
@@ -460,6 +470,12 @@ public class SynchroDriveTacheAsynchrone extends AsyncTask<Void, Integer, Void> 
                     entry_log("Début import DELTA");
                     String myResult = myEntrepot.csvImport("RESTORE_LOCAL", in, myImportMode, c_load_label_ref, myCurrentDate, myDB, myEntrepot, "19000101000000");
                     entry_log("Fin import DELTA : " + myResult);
+                    try {
+                        in.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    contents.discard(mGoogleApiClient);
 
                     msg_log("-----------------------------------------------");
                     msg_log("f65readExportFile : " + myExportCurrentFileName);
@@ -517,6 +533,7 @@ public class SynchroDriveTacheAsynchrone extends AsyncTask<Void, Integer, Void> 
                                 "base-strings",
                                 myContext.getPackageName());
                         Toast.makeText(myContext, myStringId, Toast.LENGTH_LONG).show();
+                        mGoogleApiClient.disconnect();
                     }
                 }
             };
@@ -643,6 +660,7 @@ public class SynchroDriveTacheAsynchrone extends AsyncTask<Void, Integer, Void> 
             // The current name is cleared whatever the outcome. The next export search starts from
             // a blank name.
             myExportCurrentFileName = "";
+            mGoogleApiClient.disconnect();
 
             if (!result.getStatus().isSuccess()) {
                 showMessage("Error while trying to create the file" + myExportFileNameNew);
@@ -745,10 +763,10 @@ public class SynchroDriveTacheAsynchrone extends AsyncTask<Void, Integer, Void> 
                     // Failures are told apart by the leading text of the status. Sign-in and
                     // sync-rate-limit failures are only logged. Any other failure shows its status
                     // message.
-                    if (status.toString().substring(0, "ConnectionResult{statusCode=SIGN_IN_REQUIRED".length()).equals("ConnectionResult{statusCode=SIGN_IN_REQUIRED")) {
+                    if (status.toString().startsWith("ConnectionResult{statusCode=SIGN_IN_REQUIRED")) {
                         msg_log("*****  c_error_mess_sign_in  *******");
                     } else {
-                        if (status.toString().substring(0, "Sync request rate limit exceeded.".length()).equals("Sync request rate limit exceeded.")) {
+                        if (String.valueOf(status.getStatusMessage()).startsWith("Sync request rate limit exceeded.")) {
                             msg_log("*****  c_info_sync_limit  *******");
                         } else {
                             Toast.makeText(myContext, "Connexion error = " + status.getStatusMessage(), Toast.LENGTH_LONG).show();
@@ -762,6 +780,7 @@ public class SynchroDriveTacheAsynchrone extends AsyncTask<Void, Integer, Void> 
                         myContext.startActivity(myIntent);
                         myCallingActivity.finish();
                     }
+                    mGoogleApiClient.disconnect();
                     return;
                 } else {
                     msg_log("*****  Connexion à Google Drive réussie  *******");
@@ -859,13 +878,15 @@ public class SynchroDriveTacheAsynchrone extends AsyncTask<Void, Integer, Void> 
         SortOrder mySortOrder = new SortOrder.Builder().addSortDescending(SortableField.TITLE).build();
         // myAppSave must already be set here; onConnected assigns it before calling this method.
         if (!myAppSave.getSaveDriveConnect().equals("VERIF_SHARED")) {
-            // Outside VERIF_SHARED, only folders shared with this account and titled with the
-            // prefix are listed. VERIF_SHARED drops the sharedWithMe filter. Titles sort
-            // descending in both cases.
+            // Outside VERIF_SHARED, only folders shared with this account or placed in its root,
+            // and titled with the prefix, are listed. VERIF_SHARED drops the sharedWithMe filter.
+            // Titles sort descending in both cases.
             myDirNameQuery = new Query.Builder()
                     .addFilter(
                             Filters.and(
-                                    Filters.sharedWithMe(),
+                                    Filters.or(
+                                            Filters.sharedWithMe(),
+                                            Filters.in(SearchableField.PARENTS, Drive.DriveApi.getRootFolder(getGoogleApiClient()).getDriveId())),
                                     Filters.contains(SearchableField.TITLE, "ShopStore_by_")))
                     .setSortOrder(mySortOrder).build();
         } else {
