@@ -980,8 +980,10 @@ public class HelpProduitsActivity extends BaseActivity implements
             myTvNomappli____ = (TextView) findViewById(R.id.tvNomappli);
         }
         myTvNomappli____.setTypeface(myCustomFont, myTextStyle);
-        myTvNomappli____.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-                myPrefTaillePolice);
+        if (myPrefTaillePolice.compareTo(c_floatZero) != 0) {
+            myTvNomappli____.setTextSize(TypedValue.COMPLEX_UNIT_SP,
+                    myPrefTaillePolice);
+        }
 
     }
 
