@@ -229,11 +229,11 @@ public class FrgViewByAFragment extends BaseFragment
         }
 
         // droits accès au contacts
-        if (checkPermissionReadContacts(24604))
+        if (checkPermissionReadContacts(c_request_READ_CONTACTS_and_SYNCHRO))
             return;
 
         // droits accès au stockage
-        if (checkPermissionWriteExternalStorage(24610))
+        if (checkPermissionWriteExternalStorage(c_request_WRITE_EXTERNAL_STORAGE_and_SYNCHRO))
             return;
 
         sErrorMessage = getResources().getString(getResources().getIdentifier("@string/info_connexion_drive", "base-strings", myContext.getPackageName())) ;

@@ -1292,7 +1292,7 @@ public class FrgViewByProduits__ extends FrgViewByAFragment implements Constante
             if (result != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this.getActivity(),
                         new String[]{android.Manifest.permission.RECORD_AUDIO},
-                        24607);
+                        c_request_RECORD_AUDIO);
                 return true;
             }
             else {

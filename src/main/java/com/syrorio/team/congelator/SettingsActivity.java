@@ -1827,8 +1827,8 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
                                                 getApplicationContext().getPackageName()))) ) {
                             // A true result means the READ_CONTACTS request has just been issued;
                             // the picker is opened later from onRequestPermissionsResult under the
-                            // same code 24606.
-                            if ( checkPermissionReadContacts(24606) ) return;
+                            // same code c_request_READ_CONTACTS_and_PICKER.
+                            if ( checkPermissionReadContacts(c_request_READ_CONTACTS_and_PICKER) ) return;
                             getAccountPickerConnexion();
                         } else {
                             myPrefDriveAccountConnexion = String.valueOf(mySpinnerPrefDriveAccountsConnexion.getSelectedItem().toString()  );
@@ -1917,9 +1917,9 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
             return;
         } else {
             // If the permission request is issued here, the Drive connection resumes in
-            // onRequestPermissionsResult under code 24603, which repeats the progress popup and
-            // the connect call.
-            if ( checkPermissionReadContacts(24603) ) return;
+            // onRequestPermissionsResult under code c_request_READ_CONTACTS_and_LIST_REP, which
+            // repeats the progress popup and the connect call.
+            if ( checkPermissionReadContacts(c_request_READ_CONTACTS_and_LIST_REP) ) return;
         }
         displayPopupProgressBar(getResources().getString(
                                 getResources().getIdentifier("@string/info_connexion_drive", "base-strings",
@@ -1973,24 +1973,24 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         entry_log("");
         if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
             switch (requestCode) {
-                case 24603:
+                case c_request_READ_CONTACTS_and_LIST_REP:
                     displayPopupProgressBar(getResources().getString(
                             getResources().getIdentifier("@string/info_connexion_drive", "base-strings",
                                     myBaseContext.getPackageName())), "progbar_circ");
                     if (!RESTv2.init(this)) return;
                     RESTv2.connect("LISTE_REP", "", null, null);
                     break;
-                case 24606:
+                case c_request_READ_CONTACTS_and_PICKER:
                     getAccountPickerConnexion();
                     break;
-                case 24608:
+                case c_request_WRITE_EXTERNAL_STORAGE_and_SAVE:
                     executeLocalSave();
                     break;
-                case 24609:
+                case c_request_WRITE_EXTERNAL_STORAGE_and_RESTORE:
                     executeLocalRestore();
                     break;
-                case 24604:
-                case 24610:
+                case c_request_READ_CONTACTS_and_SYNCHRO:
+                case c_request_WRITE_EXTERNAL_STORAGE_and_SYNCHRO:
                     displayPopupProgressBar(getResources().getString(
                             getResources().getIdentifier("@string/prefTextTitreSynchroDrive", "base-strings",
                                     myBaseContext.getPackageName())), "progbar_circ");
@@ -1998,7 +1998,7 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
                     RESTv2.connect("SYNCHRO", "", null, null);
                     break;
             }
-        } else if ((requestCode == 24601) || (requestCode == 24605)) {
+        } else if ((requestCode == c_request_READ_CONTACTS) || (requestCode == c_request_READ_CONTACTS_and_STOP)) {
             mySpinnerPrefDriveAccountsConnexion.setSelection(0);
             myPrefDriveAccountConnexion = "";
             getConnexionAndSharedAccountsIds(myPrefDriveAccountConnexion);
@@ -2370,7 +2370,7 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         }
 
         // Il faut l'autorisation de sauvegarder en dehors de l'application...
-        if (checkPermissionWriteExternalStorage(24608)) {
+        if (checkPermissionWriteExternalStorage(c_request_WRITE_EXTERNAL_STORAGE_and_SAVE)) {
             return;
         }
 
@@ -2548,7 +2548,7 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         }
 
         // Il faut l'autorisation...
-        if (checkPermissionWriteExternalStorage(24609)) {
+        if (checkPermissionWriteExternalStorage(c_request_WRITE_EXTERNAL_STORAGE_and_RESTORE)) {
             return;
         }
 
@@ -2676,12 +2676,12 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         }
 
         // Il faut l'autorisation de lecture des contacts...
-        if (checkPermissionReadContacts(24604)) {
+        if (checkPermissionReadContacts(c_request_READ_CONTACTS_and_SYNCHRO)) {
             return;
         }
 
         // Il faut l'autorisation de sauvegarder en dehors de l'application...
-        if (checkPermissionWriteExternalStorage(24610)) {
+        if (checkPermissionWriteExternalStorage(c_request_WRITE_EXTERNAL_STORAGE_and_SYNCHRO)) {
             return;
         }
 
@@ -2734,7 +2734,7 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
 
         // Autorisations nécessaires avant d'exécuter l'action synchro (au démarrage)
         // Il faut l'autorisation de lecture des contacts...
-        if (checkPermissionReadContacts(24605)) {
+        if (checkPermissionReadContacts(c_request_READ_CONTACTS_and_STOP)) {
             // Mettre la case synchro à "false"
             myPreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
             final SharedPreferences.Editor editor = myPreferences.edit();
