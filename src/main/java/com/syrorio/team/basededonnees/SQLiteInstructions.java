@@ -658,8 +658,6 @@ public class SQLiteInstructions implements ConstantesBDDInterface, ConstantesInt
         return "";
     }
 
-    // ---- from SQLiteInstructions.2.java ----
-
 /**
  * Exports the category, unit, shopping list, store, storage and aisle tables as ';'-separated
  * lines ending in CRLF, one line per row, all in the header's column layout. Every line must carry
@@ -1175,8 +1173,6 @@ public class SQLiteInstructions implements ConstantesBDDInterface, ConstantesInt
 
         return null;
     }
-
-    // ---- from SQLiteInstructions.3.java ----
 
 /**
  * Exports the database as semicolon-separated lines. The field values of the row being written are
@@ -1788,8 +1784,6 @@ public class SQLiteInstructions implements ConstantesBDDInterface, ConstantesInt
         }
         return UT.exportCsv2File(pMode, pTitle, db, sqlInstructions);
     }
-
-    // ---- from SQLiteInstructions.4.java ----
 
 /**
  * Holds the fields of the CSV row being imported as instance state. csvImport overwrites them on
@@ -2974,8 +2968,6 @@ public class SQLiteInstructions implements ConstantesBDDInterface, ConstantesInt
         return myErreur;
     }
 
-    // ---- from SQLiteInstructions.5.java ----
-
 /**
  * Builds SQL fragments and turns cursor rows into maps for the adapters. The values of the last
  * row read stay in the protected fields after each build call.
@@ -3569,8 +3561,6 @@ public class SQLiteInstructions implements ConstantesBDDInterface, ConstantesInt
 
         return upgrade;
     }
-
-    // ---- from SQLiteInstructions.6.java ----
 
 /*#########################################################################################
 	Classe de gestion des requêtes SQL
@@ -4200,8 +4190,6 @@ public class SQLiteInstructions implements ConstantesBDDInterface, ConstantesInt
         }
         return rcInsert;
     }
-
-    // ---- from SQLiteInstructions.7.java ----
 
 /**
  * Data access helpers, each working on the SQLiteDatabase passed to it. The listing queries treat
@@ -4986,8 +4974,6 @@ public class SQLiteInstructions implements ConstantesBDDInterface, ConstantesInt
         return myListLabels;
     }
 
-    // ---- from SQLiteInstructions.8.java ----
-
 
     //VARIABLES GENERIQUES
 
@@ -5694,8 +5680,6 @@ public class SQLiteInstructions implements ConstantesBDDInterface, ConstantesInt
         listContentsSpinner.add(0, "");
         return listContentsSpinner;
     }
-
-    // ---- from SQLiteInstructions.9.java ----
 
 /**
  * Query and write helpers over the app's SQLite tables. A row counts as active when its IS_DELETED

@@ -631,8 +631,6 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
 	protected LinearLayout myLinnearFondEcranProduits = null;
 	protected LinearLayout myLinnearFondEcranProduitsRef = null;
 
-    // ---- from BaseFragment.2.java ----
-
 /**
  * Base for fragments showing the products list and the shopping list, handling the adapters'
  * button callbacks. Each shown list is a group-label List plus a HashMap from label to children,
@@ -1225,8 +1223,6 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
             }
         }
     }
-
-    // ---- from BaseFragment.3.java ----
 
 /**
  * Shared base for the app's fragments. It keeps search, sort and filter state, scroll positions
@@ -2020,8 +2016,6 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
 
     }
 
-    // ---- from BaseFragment.4.java ----
-
 /**
  * Base for the app's fragments. It holds a cached copy of every user preference and builds the
  * shared spinner and colour lists. Subclasses call getMyPreferences() before reading any myPref*
@@ -2353,8 +2347,6 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
     public void callNextScreen(View item){
         entry_log("");
     }
-
-    // ---- from BaseFragment.5.java ----
 
 /**
  * Base fragment that shared screens build on. It holds the translation-help popups, which store
@@ -2867,8 +2859,6 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
 		}
 		
 	}
-
-    // ---- from BaseFragment.6.java ----
 
 /**
  * Base class for fragments, with shared popups for comments, the error log and progress, plus
@@ -3662,8 +3652,6 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
         return convertIntegerToString(finalInt);
     }
 
-    // ---- from BaseFragment.7.java ----
-
 /**
  * Shared base for the fragments that show the Courses, Produits and reference expandable lists and
  * the totals panel. It passes itself as the listener to the adapters it builds. Views are looked
@@ -4202,8 +4190,6 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
 		}
 	}
 
-    // ---- from BaseFragment.8.java ----
-
 /**
  * This is the shared base for the list fragments. It keeps the list data, expanded groups and
  * scroll positions of each list in the application object, so they survive the fragment being
@@ -4706,8 +4692,6 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
         // 3-4 and 6-9, the layout the formatDate methods read.
         return  new SimpleDateFormat("dd.MM.yyyy_HH:mm:ss").format(new Date());
     }
-
-    // ---- from BaseFragment.9.java ----
 
 /**
  * Fragment base that builds four grouped lists (shopping, alerts, in stock, all products) from the

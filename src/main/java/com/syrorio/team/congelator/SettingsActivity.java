@@ -561,8 +561,6 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
 
     }
 
-    // ---- from SettingsActivity.2.java ----
-
 /**
  * Settings screen. Each spinner gets an adapter that draws its rows with the user's chosen font,
  * colour and size. The seek bar sets the text size.
@@ -1132,8 +1130,6 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         }
         super.onDestroy();
     }
-
-    // ---- from SettingsActivity.3.java ----
 
 /**
  * Settings screen with collapsible sections and spinners for language, font, theme, date format,
@@ -1778,8 +1774,6 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
 		}
 	}
 
-    // ---- from SettingsActivity.4.java ----
-
 /**
  * Settings screen. It also receives preference changes, RESTv2 connection callbacks and seek bar
  * events.
@@ -2240,8 +2234,6 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
             }
         });
     }
-
-    // ---- from SettingsActivity.5.java ----
 
 /**
  * Gère les paramètres (préférences utilisateur)
@@ -2933,8 +2925,6 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         }
     }
 
-    // ---- from SettingsActivity.6.java ----
-
 /**
  * Settings screen that receives preference changes, seek bar events and Drive connection
  * callbacks. Its font, text style, busy flag and last-sync view are static and shared between
@@ -3288,8 +3278,6 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
                 break;
         }
     }
-
-    // ---- from SettingsActivity.7.java ----
 
 /**
  * <p>
@@ -3878,8 +3866,6 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
             }
         }
     }
-
-    // ---- from SettingsActivity.8.java ----
 
 /*
  * Activity en mode PREFERENCES
@@ -4491,8 +4477,6 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
     @Override
     public void onStartTrackingTouch(SeekBar bar) {
     }
-
-    // ---- from SettingsActivity.9.java ----
 
 
 
