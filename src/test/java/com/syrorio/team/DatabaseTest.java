@@ -8,7 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J45: an older ShopStore.db is upgraded by onUpgrade without losing its rows. */
+/** An older ShopStore.db is upgraded by onUpgrade without losing its rows. */
 public class DatabaseTest extends AppTest {
 
     @Test

@@ -55,13 +55,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs of the product detail screen (J20-J25), from the main list screen. */
+/** Jobs of the product detail screen, from the main list screen. */
 public class DetailProduitTest extends AppTest {
 
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
-    /** J20: the stock page's "add" button opens an empty product; saving writes it, named and defaulted. */
+    /** The stock page's "add" button opens an empty product; saving writes it, named and defaulted. */
     @Test
     public void createFromStockAddButton() {
         addProduit("Riz", 1);
@@ -84,7 +84,7 @@ public class DetailProduitTest extends AppTest {
         assertTrue(noms(slider, R.id.lvExpProduits).containsAll(Arrays.asList("Lait", "Riz")));
     }
 
-    /** J20: the shopping-list page's "add" button gives a product that is in the basket, once. */
+    /** The shopping-list page's "add" button gives a product that is in the basket, once. */
     @Test
     public void createFromShoppingListAddButton() {
         addProduit("Riz", 1);
@@ -102,7 +102,7 @@ public class DetailProduitTest extends AppTest {
         assertEquals(Arrays.asList("Pain"), noms(slider, R.id.lvExpCourses));
     }
 
-    /** J20: a scanned code unknown here is looked up on Open Food Facts and opens a new product with that name and code. */
+    /** A scanned code unknown here is looked up on Open Food Facts and opens a new product with that name and code. */
     @Test
     public void createFromAScan() throws Exception {
         int port = LocalServers.start(0, temp.newFolder());
@@ -131,7 +131,7 @@ public class DetailProduitTest extends AppTest {
         }
     }
 
-    /** J20: an empty name and a name already used (whatever its case) are refused; nothing is written. */
+    /** An empty name and a name already used (whatever its case) are refused; nothing is written. */
     @Test
     public void createRefusesEmptyAndTakenNames() {
         addProduit("Riz", 1);
@@ -152,7 +152,7 @@ public class DetailProduitTest extends AppTest {
         assertEquals("2", value("select count(*) from table_produits"));
     }
 
-    /** J21: a row opens its product; +1 and a new price, saved, update it and log the price. */
+    /** A row opens its product; +1 and a new price, saved, update it and log the price. */
     @Test
     public void editAndSaveLogsTheNewPrice() {
         addProduit("Riz", 1);
@@ -176,7 +176,7 @@ public class DetailProduitTest extends AppTest {
         assertEquals("1", value("select count(*) from table_histo_courses"));
     }
 
-    /** J21: holding a "+" repeats it, every 200 ms after the first 500 ms, until released (the release is a tap too). */
+    /** Holding a "+" repeats it, every 200 ms after the first 500 ms, until released (the release is a tap too). */
     @Test
     public void holdingPlusRepeatsTheStep() {
         addProduit("Riz", 1);
@@ -193,7 +193,7 @@ public class DetailProduitTest extends AppTest {
         assertEquals("8", texte(detail, R.id.qteProduit));
     }
 
-    /** J21: "done" on the price saves; an unchanged price logs nothing; renaming onto another product is refused. */
+    /** "done" on the price saves; an unchanged price logs nothing; renaming onto another product is refused. */
     @Test
     public void doneKeySavesWithoutLoggingAnUnchangedPrice() {
         addProduit("Riz", 1);
@@ -215,7 +215,7 @@ public class DetailProduitTest extends AppTest {
         assertEquals("1", value("select count(*) from table_produits where NOM_PRODUIT = 'Lait'"));
     }
 
-    /** J21: choosing another shopping list reloads the aisles offered to those of that list. */
+    /** Choosing another shopping list reloads the aisles offered to those of that list. */
     @Test
     public void choosingAListReloadsItsAisles() {
         addProduit("Lait", 2);
@@ -232,7 +232,7 @@ public class DetailProduitTest extends AppTest {
         assertFalse(items(detail.findViewById(R.id.rayon)).contains("Outillage"));
     }
 
-    /** J22: the title's right icon deletes the product (soft); it leaves the stock and shopping lists. */
+    /** The title's right icon deletes the product (soft); it leaves the stock and shopping lists. */
     @Test
     public void deleteFromTheTitleIcon() {
         addProduit("Riz", 1);
@@ -255,7 +255,7 @@ public class DetailProduitTest extends AppTest {
         assertEquals(Arrays.asList("Lait"), noms(slider, R.id.lvExpCourses));
     }
 
-    /** J23: the expiry date is picked in the display format and stored as dd.MM.yyyy; the clear button empties it. */
+    /** The expiry date is picked in the display format and stored as dd.MM.yyyy; the clear button empties it. */
     @Test
     public void expiryDatePickedInTheDisplayFormat() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -280,7 +280,7 @@ public class DetailProduitTest extends AppTest {
         assertEquals("", ligneProduit("Lait", "DATE_PEREMPTION").get(0));
     }
 
-    /** J23: the microphone asks for speech and writes the answer, capitalised, as the name; the clear buttons empty name and barcode. */
+    /** The microphone asks for speech and writes the answer, capitalised, as the name; the clear buttons empty name and barcode. */
     @Test
     public void voiceNameAndClearButtons() {
         addProduit("Riz", 1);
@@ -304,7 +304,7 @@ public class DetailProduitTest extends AppTest {
         assertEquals("Pain de mie", texte(detail, R.id.editNomProduit));
     }
 
-    /** J23: opened from the shopping list, only the price shows; the switch button shows all activated fields and back. */
+    /** Opened from the shopping list, only the price shows; the switch button shows all activated fields and back. */
     @Test
     public void switchButtonShowsAllOrOnlyThePrice() {
         addProduit("Riz", 1);
@@ -324,7 +324,7 @@ public class DetailProduitTest extends AppTest {
         assertEquals(View.GONE, detail.findViewById(R.id.linnearQteProduit).getVisibility());
     }
 
-    /** J24: "manage storage places" saves the product, opens the labels screen; on return the spinner lists the new label. */
+    /** "manage storage places" saves the product, opens the labels screen; on return the spinner lists the new label. */
     @Test
     public void manageStoragePlacesFromDetail() {
         addProduit("Riz", 1);
@@ -348,7 +348,7 @@ public class DetailProduitTest extends AppTest {
         assertTrue(items(detail.findViewById(R.id.rangement)).contains("Congélateur 2"));
     }
 
-    /** J24: the spinners' last entry opens the labels screen too; a product without name is not left for it. */
+    /** The spinners' last entry opens the labels screen too; a product without name is not left for it. */
     @Test
     public void lastSpinnerEntryOpensLabelsOnceTheProductIsValid() {
         addProduit("Riz", 1);
@@ -376,7 +376,7 @@ public class DetailProduitTest extends AppTest {
         assertEquals("1", value("select count(*) from table_produits where NOM_PRODUIT = 'Pâtes'"));
     }
 
-    /** J20/J24: a new product taken twice through the labels screen keeps what was typed and is saved with both new labels. */
+    /** A new product taken twice through the labels screen keeps what was typed and is saved with both new labels. */
     @Test
     public void newProductTakenTwiceThroughLabelsSavesBothLabels() {
         BaseFragmentsSliderActivity slider = startMain();
@@ -395,7 +395,7 @@ public class DetailProduitTest extends AppTest {
                         + " (select NOM_CATEGORIE from table_categories where ID = ID_CATEGORIE)"));
     }
 
-    /** J24: a product created, saved by a label "..." and left with Back is not the one the next tapped row opens. */
+    /** A product created, saved by a label "..." and left with Back is not the one the next tapped row opens. */
     @Test
     public void rowTappedAfterLabelsRoundTripOpensItsProduct() {
         addProduit("Riz", 1);
@@ -413,7 +413,7 @@ public class DetailProduitTest extends AppTest {
         assertEquals("Riz", texte(detail, R.id.editNomProduit));
     }
 
-    /** J25: the activate button opens the switches, which start from the settings and write them; the detail screen follows them. */
+    /** The activate button opens the switches, which start from the settings and write them; the detail screen follows them. */
     @Test
     public void activatedFieldsSwitches() {
         addProduit("Riz", 1);
@@ -461,7 +461,7 @@ public class DetailProduitTest extends AppTest {
 
     /**
      * Taps the price of the product's shopping-list row: the row calls its fragment's buttonPanierPressed(item, 1, 2, ...),
-     * done here directly because the shopping-list rows are not built yet (issue 10).
+     * done here directly because the shopping-list rows are not built yet.
      */
     private static DetailProduitActivity ouvrirPanier(BaseFragmentsSliderActivity slider, String nom) {
         ExpandableListView lv = slider.findViewById(R.id.lvExpCourses);

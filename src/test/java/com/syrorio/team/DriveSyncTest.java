@@ -58,7 +58,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Google Drive jobs (J2, J13, J36-J38) against the loopback Drive server, with two Google accounts. */
+/** Google Drive jobs against the loopback Drive server, with two Google accounts. */
 public class DriveSyncTest extends AppTest {
 
     private static final String A = "a@gmail.com";
@@ -85,7 +85,7 @@ public class DriveSyncTest extends AppTest {
         LocalServers.stop(port);
     }
 
-    /** J36: picking an account makes its folder and lists the folders shared with it; position 0 disconnects. */
+    /** Picking an account makes its folder and lists the folders shared with it; position 0 disconnects. */
     @Test
     public void connectingAnAccountMakesItsFolderAndListsTheFoldersSharedWithIt() throws IOException {
         String folderOfB = folder(B);
@@ -116,7 +116,7 @@ public class DriveSyncTest extends AppTest {
         assertEquals(1, list(A, "'" + A + "' in owners and mimeType = '" + FOLDER_MIME + "'").size());
     }
 
-    /** J37: B invites A to its folder; A then sees it as shared, chooses it and saves into it. */
+    /** B invites A to its folder; A then sees it as shared, chooses it and saves into it. */
     @Test
     public void anInvitedAccountUsesTheSharedFolder() throws IOException {
         String folderOfB = connected(B);
@@ -146,7 +146,7 @@ public class DriveSyncTest extends AppTest {
         assertTrue(content(B, exports.get(0)).contains("Lait"));
     }
 
-    /** J38 save: the old exports in the folder are trashed and one new export of the products is uploaded. */
+    /** Save: the old exports in the folder are trashed and one new export of the products is uploaded. */
     @Test
     public void saveReplacesTheOldExportsByOne() throws IOException {
         String folderOfA = connected(A);
@@ -169,7 +169,7 @@ public class DriveSyncTest extends AppTest {
         assertTrue(csv.contains("Riz") && csv.contains("Lait") && !csv.contains("Beurre"));
     }
 
-    /** J38 restore: the products become those of the export on Drive (FULL import). */
+    /** Restore: the products become those of the export on Drive (FULL import). */
     @Test
     public void restoreReplacesTheProductsByThoseOfTheExport() throws IOException {
         String folderOfA = connected(A);
@@ -192,7 +192,7 @@ public class DriveSyncTest extends AppTest {
         assertEquals("Cave à vin|Apéritif", userLabelsOf("Pâtes"));
     }
 
-    /** J38 synchronise (settings button): the export on Drive is merged in, trashed, and a new export uploaded. */
+    /** Synchronise (settings button): the export on Drive is merged in, trashed, and a new export uploaded. */
     @Test
     public void synchroniseMergesTheExportAndReplacesIt() throws IOException {
         String folderOfA = connected(A);
@@ -216,7 +216,7 @@ public class DriveSyncTest extends AppTest {
         assertTrue(content(A, exports.get(0)).contains("Beurre"));
     }
 
-    /** J38 synchronise with several exports in the folder: the newest is merged, whatever order Drive keeps them in. */
+    /** Synchronise with several exports in the folder: the newest is merged, whatever order Drive keeps them in. */
     @Test
     public void synchroniseMergesTheNewestExport() throws Exception {
         String folderOfA = connected(A);
@@ -257,7 +257,7 @@ public class DriveSyncTest extends AppTest {
         assertTrue(content(A, exports.get(0)).contains("Beurre"));
     }
 
-    /** J38 widget: the widget's sync button synchronises without leaving a screen open. */
+    /** Widget: the widget's sync button synchronises without leaving a screen open. */
     @Test
     public void widgetSyncButtonSynchronises() throws IOException {
         String folderOfA = connected(A);
@@ -279,7 +279,7 @@ public class DriveSyncTest extends AppTest {
         assertEquals("Beurre,Riz", produits());
     }
 
-    /** J13: pulling the stock list down synchronises and the list shows the merged products. */
+    /** Pulling the stock list down synchronises and the list shows the merged products. */
     @Test
     public void pullingTheStockListDownSynchronises() throws Exception {
         String folderOfA = connected(A);
@@ -299,7 +299,7 @@ public class DriveSyncTest extends AppTest {
         assertTrue(stockList(slider).contains("Beurre"));
     }
 
-    /** J2: once synchronisation at start is ticked, the next launch imports the export, replaces it, then opens the lists. */
+    /** Once synchronisation at start is ticked, the next launch imports the export, replaces it, then opens the lists. */
     @Test
     public void launchSynchronisesThenOpensTheLists() throws IOException {
         String folderOfA = connected(A);
@@ -319,7 +319,7 @@ public class DriveSyncTest extends AppTest {
         assertEquals(exports.get(0).getTitle().substring(13, 21) + exports.get(0).getTitle().substring(22, 28), pref("prefLastSynchro"));
     }
 
-    /** J2: an empty Drive (no folder, no export) or an unreachable server (onConnFail) still opens the lists. */
+    /** An empty Drive (no folder, no export) or an unreachable server (onConnFail) still opens the lists. */
     @Test
     public void launchGoesOnWhenDriveHoldsNothingOrCannotBeReached() {
         prefs().edit().putString("prefDriveAccountConnexion", A).putString("prefDirectoryIdConnexion", "gone")

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J28: the label screen (categories, units, shopping lists, shops, storage places, aisles). */
+/** The label screen (categories, units, shopping lists, shops, storage places, aisles). */
 public class LabelTest extends AppTest {
 
     /** Create: a category from the sort popup, a shop with its shopping list from the shop popup, which then lists it. */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 15: the settings' "save database" section (J33-J35). */
+/** The settings' "save database" section. */
 public class LocalDbTest extends AppTest {
 
     private final File csv = new File(Environment.getExternalStorageDirectory() + "/ShopStore", "ShopStore_by_Local.csv");
@@ -38,7 +38,7 @@ public class LocalDbTest extends AppTest {
         settings = openSettings(slider);
     }
 
-    /** J33 then J34: the CSV holds the labels and products; a restore gives the same products back. */
+    /** Save then restore: the CSV holds the labels and products; a restore gives the same products back. */
     @Test
     public void saveThenRestoreGivesTheProductsBack() throws Exception {
         click(settings.findViewById(R.id.linearPrefSaveDbLocal));
@@ -55,7 +55,7 @@ public class LocalDbTest extends AppTest {
         assertEquals("1", value("select QTE_PRODUIT from table_produits where NOM_PRODUIT = ?", "Bread"));
     }
 
-    /** J33 then J34: a storage place and a category of the user's own come back from a restore, with their products. */
+    /** Save then restore: a storage place and a category of the user's own come back from a restore, with their products. */
     @Test
     public void userLabelsSurviveSaveThenRestore() {
         putInUserLabels("Peas");
@@ -66,7 +66,7 @@ public class LocalDbTest extends AppTest {
         assertEquals("Cave à vin|Apéritif", userLabelsOf("Peas"));
     }
 
-    /** J33 then J34: a product named Pizza, and labels whose names hold ";" and "//", come back whole. */
+    /** Save then restore: a product named Pizza, and labels whose names hold ";" and "//", come back whole. */
     @Test
     public void namesComeBackWholeFromSaveThenRestore() {
         addProduit("Pizza", 2);
@@ -80,7 +80,7 @@ public class LocalDbTest extends AppTest {
         assertEquals("Cave; vins|Apéro//soir", userLabelsOf("Pizza"));
     }
 
-    /** J33: products deleted more than a month ago are purged before the export; recent ones stay. */
+    /** Products deleted more than a month ago are purged before the export; recent ones stay. */
     @Test
     public void saveRunsThePurgeOfOldDeletedRows() throws Exception {
         db().execSQL("update table_produits set IS_DELETED = 'X', UPDATE_DATE_TIME = '20000101000000' where NOM_PRODUIT = ?", new Object[]{"Peas"});
@@ -92,7 +92,7 @@ public class LocalDbTest extends AppTest {
         assertNotNull(value("select ID from table_produits where NOM_PRODUIT = ?", "Bread"));
     }
 
-    /** J34: restoring with no file shows the code's error message and keeps the products. */
+    /** Restoring with no file shows the code's error message and keeps the products. */
     @Test
     public void restoreWithoutFileShowsTheError() throws Exception {
         click(settings.findViewById(R.id.linearPrefRestoreDbLocal));
@@ -101,7 +101,7 @@ public class LocalDbTest extends AppTest {
         assertEquals("3", value("select QTE_PRODUIT from table_produits where NOM_PRODUIT = ?", "Peas"));
     }
 
-    /** J35: mailing the local CSV sends it attached, under the VM policy Android sets at start for the app's target SDK. */
+    /** Mailing the local CSV sends it attached, under the VM policy Android sets at start for the app's target SDK. */
     @Test
     public void mailAttachesTheLocalCsv() {
         StrictMode.initVmDefaults(RuntimeEnvironment.getApplication().getApplicationInfo());

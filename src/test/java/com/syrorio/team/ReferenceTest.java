@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J18/J19: the reference products, on page 2 of the main screen and in ReferenceActivity. */
+/** The reference products, on page 2 of the main screen and in ReferenceActivity. */
 public class ReferenceTest extends AppTest {
 
     /** The group and "all" ticks run in AsyncTasks: run them in place. */
@@ -43,7 +43,7 @@ public class ReferenceTest extends AppTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    /** J18: ReferenceActivity, started from the drawer, lists the references by aisle; "By product" regroups them. */
+    /** ReferenceActivity, started from the drawer, lists the references by aisle; "By product" regroups them. */
     @Test
     public void referenceScreenListsAndSortsTheReferences() {
         ReferenceActivity ref = openReferenceScreen();
@@ -55,7 +55,7 @@ public class ReferenceTest extends AppTest {
         assertEquals("By product", ((TextView) ref.findViewById(R.id.btnTri)).getText().toString());
     }
 
-    /** J18: ReferenceActivity, started from the drawer, searches by typed text and by voice, and closes the search. */
+    /** ReferenceActivity, started from the drawer, searches by typed text and by voice, and closes the search. */
     @Test
     public void referenceScreenSearchesByTextAndVoice() {
         ReferenceActivity ref = openReferenceScreen();
@@ -88,7 +88,7 @@ public class ReferenceTest extends AppTest {
         assertEquals(BY_AISLE, shown(ref));
     }
 
-    /** J18: the collapse / expand buttons act on every group, a tap on a group title toggles that group. */
+    /** The collapse / expand buttons act on every group, a tap on a group title toggles that group. */
     @Test
     public void referenceScreenCollapsesExpandsAndTogglesGroups() {
         ReferenceActivity ref = openReferenceScreen();
@@ -106,7 +106,7 @@ public class ReferenceTest extends AppTest {
         assertTrue(list.isGroupExpanded(0));
     }
 
-    /** J19: on page 2 of the main screen, ticking a reference copies it into my products, unticking removes it, even once changed. */
+    /** On page 2 of the main screen, ticking a reference copies it into my products, unticking removes it, even once changed. */
     @Test
     public void tickingAReferenceAddsItToMyProductsAndUntickingRemovesIt() {
         BaseFragmentsSliderActivity slider = startMain();
@@ -125,7 +125,7 @@ public class ReferenceTest extends AppTest {
         assertFalse(itemBox(list, "Coffee").isChecked());
     }
 
-    /** J19: the group and "all" ticks add what is missing, once; unticking all keeps the products the user changed. */
+    /** The group and "all" ticks add what is missing, once; unticking all keeps the products the user changed. */
     @Test
     public void groupAndAllTicksAddMissingReferencesAndKeepChangedProducts() {
         BaseFragmentsSliderActivity slider = startMain();
@@ -153,7 +153,7 @@ public class ReferenceTest extends AppTest {
         assertFalse(itemBox(list, "Coffee").isChecked());
     }
 
-    /** J7/J18: on the main screen each page's sort button sorts its own list, whatever page was shown last. */
+    /** On the main screen each page's sort button sorts its own list, whatever page was shown last. */
     @Test
     public void eachPageSortsItsOwnList() {
         addProduit("Lait", 2);
@@ -175,7 +175,7 @@ public class ReferenceTest extends AppTest {
         assertTrue(stock, stock.contains("Ice cream"));
     }
 
-    /** J18/J19: sorted by category, the shipped references sit under their categories; a group tick adds only its own. */
+    /** Sorted by category, the shipped references sit under their categories; a group tick adds only its own. */
     @Test
     public void categoryGroupTickAddsOnlyItsReferences() {
         BaseFragmentsSliderActivity slider = startMain();
@@ -190,7 +190,7 @@ public class ReferenceTest extends AppTest {
                 + " from table_produits where IS_DELETED = '' order by NOM_PRODUIT)"));
     }
 
-    /** J18/J19/J30: a fresh install lists the shipped references; a new language lists them in it, a ticked one stays mine. */
+    /** A fresh install lists the shipped references; a new language lists them in it, a ticked one stays mine. */
     @Test
     public void shippedReferencesFollowTheLanguage() {
         BaseFragmentsSliderActivity slider = startMain();

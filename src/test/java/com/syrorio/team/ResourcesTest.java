@@ -17,7 +17,7 @@ import java.util.stream.Stream;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 4: every string and drawable that the code looks up by name at run time exists. */
+/** Every string and drawable that the code looks up by name at run time exists. */
 public class ResourcesTest extends AppTest {
 
     @Test

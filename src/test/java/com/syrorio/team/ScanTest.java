@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J26 scan a barcode (detail screen, main screen) and J27 Open Food Facts pages, on the loopback server. */
+/** Scan a barcode (detail screen, main screen) and Open Food Facts pages, on the loopback server. */
 public class ScanTest extends AppTest {
     /** Known to the server: 3000000000017 Pâtes, 3000000000024 Lait demi-écrémé. Unknown there: */
     private static final String INCONNU = "3000000000099";
@@ -60,7 +60,7 @@ public class ScanTest extends AppTest {
         LocalServers.stop(port);
     }
 
-    /** J26: on the detail of Nutella, scan a code the server knows: the field gets it, the name popup offers both names. */
+    /** On the detail of Nutella, scan a code the server knows: the field gets it, the name popup offers both names. */
     @Test
     public void scanOnDetailFillsTheBarcodeAndOffersTheOnlineName() {
         DetailProduitActivity detail = openProduit(startMain(), "Nutella");
@@ -85,7 +85,7 @@ public class ScanTest extends AppTest {
         assertNull(value("select ID from table_produits where NOM_PRODUIT = ?", "Lait demi-écrémé"));
     }
 
-    /** J26: without the camera permission the scan waits for it; granted it starts, refused nothing starts. */
+    /** Without the camera permission the scan waits for it; granted it starts, refused nothing starts. */
     @Test
     public void scanOnDetailWaitsForTheCameraPermission() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
@@ -101,7 +101,7 @@ public class ScanTest extends AppTest {
         assertEquals("appliDetailScan", follow(detail, ScanActivity.class).getIntent().getStringExtra("widgetCalling"));
     }
 
-    /** J26: the main screen's scan button with a code only the server knows: the product is created with its name and code. */
+    /** The main screen's scan button with a code only the server knows: the product is created with its name and code. */
     @Test
     public void scanFromMainScreenCreatesTheProductWithTheOnlineName() {
         BaseFragmentsSliderActivity main = startMain();
@@ -119,7 +119,7 @@ public class ScanTest extends AppTest {
         assertTrue(scan.isFinishing());
     }
 
-    /** J26: when the server cannot be reached, the camera goes back to scanning after the failed lookup. */
+    /** When the server cannot be reached, the camera goes back to scanning after the failed lookup. */
     @Test
     public void failedLookupGoesBackToScanning() {
         LocalServers.stop(port);
@@ -130,7 +130,7 @@ public class ScanTest extends AppTest {
         waitFor(() -> camera(scan).scan(INCONNU));
     }
 
-    /** J26: a code of the list opens that product; a code the server does not know asks "barcode correct?". */
+    /** A code of the list opens that product; a code the server does not know asks "barcode correct?". */
     @Test
     public void scanFromMainScreenOpensTheKnownProductOrAsksAboutAnUnknownCode() {
         db().execSQL("update table_produits set BARCODE = ? where NOM_PRODUIT = ?", new Object[] {"1234567890128", "Riz"});
@@ -157,7 +157,7 @@ public class ScanTest extends AppTest {
         assertEquals(INCONNU, ((EditText) nouveau.findViewById(R.id.editBarCode)).getText().toString());
     }
 
-    /** J27: view and edit pages open on the server of the setting; back walks the page history, exit leaves. */
+    /** View and edit pages open on the server of the setting; back walks the page history, exit leaves. */
     @Test
     public void openFoodFactsPagesOpenOnTheServerOfTheSetting() {
         DetailProduitActivity detail = openProduit(startMain(), "Nutella");
@@ -185,7 +185,7 @@ public class ScanTest extends AppTest {
                 Shadows.shadowOf((WebView) edit.findViewById(R.id.wvWebview)).getLastLoadedUrl());
     }
 
-    /** J27: a code the server does not know: view says so; a look-up offers to create it there, the form gets the code once. */
+    /** A code the server does not know: view says so; a look-up offers to create it there, the form gets the code once. */
     @Test
     public void unknownCodeIsCreatedOnOpenFoodFacts() {
         DetailProduitActivity detail = openProduit(startMain(), "Nutella");

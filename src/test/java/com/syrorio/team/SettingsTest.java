@@ -48,7 +48,7 @@ public class SettingsTest extends AppTest {
             R.id.linearSettingsOptionsListes, R.id.linearSettingsSaveDb, R.id.linearSettingsGoogleDrive,
             R.id.linearSettingsHelpTranslation};
 
-    /** J29: the drawer line "settings" of the main screen opens the settings screen. */
+    /** The drawer line "settings" of the main screen opens the settings screen. */
     private static SettingsActivity openSettings() {
         return openSettings(startMain());
     }
@@ -85,7 +85,7 @@ public class SettingsTest extends AppTest {
         for (int id : SECTIONS) assertEquals(visibility, settings.findViewById(id).getVisibility());
     }
 
-    /** J29: sections open and close one by one and all at once; help from the menu and the title icon; back. */
+    /** Sections open and close one by one and all at once; help from the menu and the title icon; back. */
     @Test
     public void sectionsHelpAndBack() {
         SettingsActivity settings = openSettings();
@@ -116,7 +116,7 @@ public class SettingsTest extends AppTest {
         assertTrue(settings.isFinishing());
     }
 
-    /** J30: a new language exports the data, rebuilds the default labels in it and brings the products back. */
+    /** A new language exports the data, rebuilds the default labels in it and brings the products back. */
     @Test
     public void languageChangeRebuildsDefaultLabelsAndKeepsProducts() {
         BaseFragmentsSliderActivity slider = startMain();
@@ -137,7 +137,7 @@ public class SettingsTest extends AppTest {
         assertEquals("Langue et police", ((TextView) current(settings).findViewById(R.id.tvPrefDisplayLanguePolice)).getText().toString());
     }
 
-    /** J30: at a new start the chosen language is shown from the first screen on, the main screen's tabs too. */
+    /** At a new start the chosen language is shown from the first screen on, the main screen's tabs too. */
     @Test
     public void chosenLanguageShownFromTheStart() {
         prefs().edit().putString("prefDisplayLanguePos_", "5").putString("prefDisplayLangueCode", "Français").commit();
@@ -148,7 +148,7 @@ public class SettingsTest extends AppTest {
         assertEquals("Produits de référence", tabs.getTabAt(2).getText().toString());
     }
 
-    /** J31: currency and date format are saved as their codes; the last-sync date follows the format. */
+    /** Currency and date format are saved as their codes; the last-sync date follows the format. */
     @Test
     public void currencyAndDateFormat() {
         prefs().edit().putString("prefLastSynchro", "20240315103000").commit();
@@ -170,7 +170,7 @@ public class SettingsTest extends AppTest {
         assertEquals("2024-03-15 10:30:00", lastSync.getText().toString());
     }
 
-    /** J31: a theme presets the six colour spinners; the bar colour recolours the status bar. */
+    /** A theme presets the six colour spinners; the bar colour recolours the status bar. */
     @Test
     public void themeAndColours() {
         SettingsActivity settings = openSettings();
@@ -197,7 +197,7 @@ public class SettingsTest extends AppTest {
         assertEquals(0xFF4CAF50, ((TextView) settings.findViewById(R.id.tvPrefDisplayTheme)).getCurrentTextColor());
     }
 
-    /** J31: a redraw of the screen (ticking the translation help) keeps the bar colour just chosen. */
+    /** A redraw of the screen (ticking the translation help) keeps the bar colour just chosen. */
     @Test
     public void barColourKeptWhenTheScreenIsRedrawn() {
         SettingsActivity settings = openSettings();
@@ -209,7 +209,7 @@ public class SettingsTest extends AppTest {
         assertEquals(0xFF3F51B5, settings.getWindow().getStatusBarColor());
     }
 
-    /** J31: the font is applied to the screen's texts; the size bar sets the text size above the default. */
+    /** The font is applied to the screen's texts; the size bar sets the text size above the default. */
     @Test
     public void fontAndTextSize() {
         SettingsActivity settings = openSettings();
@@ -230,7 +230,7 @@ public class SettingsTest extends AppTest {
         assertEquals(18.0f, theme.getTextSize() / settings.getResources().getDisplayMetrics().scaledDensity, 0.01f);
     }
 
-    /** J32: the default sort and filter chosen here are the ones the lists open with at the next launch. */
+    /** The default sort and filter chosen here are the ones the lists open with at the next launch. */
     @Test
     public void defaultSortAndFilterUsedAtNextLaunch() throws Exception {
         SettingsActivity settings = openSettings();
@@ -247,7 +247,7 @@ public class SettingsTest extends AppTest {
         assertEquals("viewByCategorie", ((MyApplication) slider.getApplication()).getContext().getSaveActionTri());
     }
 
-    /** J39: the reset line puts the last-sync date back to its first value and shows it. */
+    /** The reset line puts the last-sync date back to its first value and shows it. */
     @Test
     public void resetLastSyncDate() {
         prefs().edit().putString("prefLastSynchro", "20240315103000").commit();
@@ -258,7 +258,7 @@ public class SettingsTest extends AppTest {
         assertEquals("01.01.1900 00:00:00", ((TextView) settings.findViewById(R.id.tvPrefLastSynchroDate)).getText().toString());
     }
 
-    /** J40: with translation help on, a tapped text takes the user's translation; shown once unless asked again. */
+    /** With translation help on, a tapped text takes the user's translation; shown once unless asked again. */
     @Test
     public void translationHelpSavesTranslations() {
         SettingsActivity settings = openSettings();
@@ -299,7 +299,7 @@ public class SettingsTest extends AppTest {
         assertEquals("Thème de couleurs", value("select VAL_TRADUCTION from table_traductions"));
     }
 
-    /** J40: the "send translations" line mails the user's translations, without those left as the original. */
+    /** The "send translations" line mails the user's translations, without those left as the original. */
     @Test
     public void translationsSentByMail() throws Exception {
         SettingsActivity settings = openSettings();

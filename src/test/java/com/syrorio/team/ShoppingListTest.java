@@ -28,7 +28,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs of the shopping-list page (page 1 of the main screen): J14 to J17. */
+/** Jobs of the shopping-list page (page 1 of the main screen). */
 public class ShoppingListTest extends AppTest {
 
     private SQLiteDatabase base;
@@ -150,7 +150,7 @@ public class ShoppingListTest extends AppTest {
         return value("select " + col + " from table_produits where NOM_PRODUIT = ?", nom);
     }
 
-    /** J14: the list popup keeps only that list's basket, the shop popup offers that list's shops, totals toggle. */
+    /** The list popup keeps only that list's basket, the shop popup offers that list's shops, totals toggle. */
     @Test
     public void chooseListAndShopAndToggleTotals() {
         ouvrirCourses();
@@ -183,7 +183,7 @@ public class ShoppingListTest extends AppTest {
         assertEquals("Maison", ((Button) slider.findViewById(R.id.btnListeCourses)).getText().toString());
     }
 
-    /** J14: the total adds each item's amount in cents: 3 x 2.40 and 2 x 1.15 give 9.50. */
+    /** The total adds each item's amount in cents: 3 x 2.40 and 2 x 1.15 give 9.50. */
     @Test
     public void basketTotalOfPricesTimesQuantities() {
         base = db();
@@ -197,7 +197,7 @@ public class ShoppingListTest extends AppTest {
         assertEquals("0.00 € / 9.50", ((Button) slider.findViewById(R.id.btnTotaux)).getText().toString());
     }
 
-    /** J15: tapping a name strikes it into the basket group, + raises the basket quantity. */
+    /** Tapping a name strikes it into the basket group, + raises the basket quantity. */
     @Test
     public void strikeAndBasketQuantity() {
         ouvrirCourses();
@@ -213,7 +213,7 @@ public class ShoppingListTest extends AppTest {
         assertEquals("2", ((TextView) bouton("Lait", R.id.itemQtePanierAvec, R.id.itemQtePanierSans)).getText().toString());
     }
 
-    /** J15: - stops at 0; unticking takes the product out of the basket. */
+    /** - stops at 0; unticking takes the product out of the basket. */
     @Test
     public void minusStopsAtZeroThenUntick() {
         ouvrirCourses();
@@ -230,7 +230,7 @@ public class ShoppingListTest extends AppTest {
         assertEquals("[Cremerie, Lait]", lignes().toString());
     }
 
-    /** J16: with Riz struck and shop Lidl chosen, the drawer moves Riz's basket into stock and its history. */
+    /** With Riz struck and shop Lidl chosen, the drawer moves Riz's basket into stock and its history. */
     @Test
     public void drawerMoveStruckItemsToStock() {
         ouvrirCourses();
@@ -249,7 +249,7 @@ public class ShoppingListTest extends AppTest {
         assertEquals("[Cremerie, Lait]", lignes().toString());
     }
 
-    /** J16: with nothing struck, "move to stock" only says so and writes nothing. */
+    /** With nothing struck, "move to stock" only says so and writes nothing. */
     @Test
     public void drawerMoveToStockWithNothingStruck() {
         ouvrirCourses();
@@ -261,7 +261,7 @@ public class ShoppingListTest extends AppTest {
         assertEquals("1", produitCol("QTE_PRODUIT", "Riz"));
     }
 
-    /** J16: the drawer un-strikes every basket item, then empties the basket. */
+    /** The drawer un-strikes every basket item, then empties the basket. */
     @Test
     public void drawerUnstrikeAllThenEmptyBasket() {
         ouvrirCourses();
@@ -279,7 +279,7 @@ public class ShoppingListTest extends AppTest {
         assertEquals("[]", lignes().toString());
     }
 
-    /** J17: the drawer sends the basket by mail: groups and "qty name" lines in a mailto intent. */
+    /** The drawer sends the basket by mail: groups and "qty name" lines in a mailto intent. */
     @Test
     public void drawerMailsTheShoppingList() {
         ouvrirCourses();

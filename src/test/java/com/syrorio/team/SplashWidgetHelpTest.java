@@ -39,10 +39,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 17: splash, widget, help screens, tutorial, crash report. */
+/** Splash, widget, help screens, tutorial, crash report. */
 public class SplashWidgetHelpTest extends AppTest {
 
-    /** J3: while a start-up synchronisation keeps the splash open, its buttons and help menu work. */
+    /** While a start-up synchronisation keeps the splash open, its buttons and help menu work. */
     @Test
     public void splashButtonsWhileItStaysOpen() {
         MainActivity splash = startSplashKeptOpen(false);
@@ -62,7 +62,7 @@ public class SplashWidgetHelpTest extends AppTest {
                 Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J3/J40: with the translation help on, a splash button first offers its text to translate, then goes on. */
+    /** With the translation help on, a splash button first offers its text to translate, then goes on. */
     @Test
     public void splashButtonOffersItsTranslation() {
         MainActivity splash = startSplashKeptOpen(true);
@@ -86,7 +86,7 @@ public class SplashWidgetHelpTest extends AppTest {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
-    /** J43: the widget's basket button opens the main screen on the shopping list, sorted by aisle. */
+    /** The widget's basket button opens the main screen on the shopping list, sorted by aisle. */
     @Test
     public void widgetBasketOpensTheShoppingList() {
         ShadowAppWidgetManager widgets = Shadows.shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
@@ -102,7 +102,7 @@ public class SplashWidgetHelpTest extends AppTest {
         assertEquals(ConstantesInterface.c_pos_frgCourses, ((ViewPager) slider.findViewById(R.id.vpgFragmentSlider)).getCurrentItem());
     }
 
-    /** J41: the drawer opens the products help; a section opens and closes; home goes back. */
+    /** The drawer opens the products help; a section opens and closes; home goes back. */
     @Test
     public void helpScreenSectionsToggle() {
         BaseFragmentsSliderActivity slider = startMain();
@@ -117,7 +117,7 @@ public class SplashWidgetHelpTest extends AppTest {
     }
 
     /**
-     * J41: the detail screen's help item opens its help; the drawer's help on the references page,
+     * The detail screen's help item opens its help; the drawer's help on the references page,
      * and the references screen's help item, open the references' help; a section toggles.
      */
     @Test
@@ -146,7 +146,7 @@ public class SplashWidgetHelpTest extends AppTest {
         follow(ref, HelpProduitsRefActivity.class);
     }
 
-    /** J42: the tutorial shows six pages; "next" on the last one closes it. */
+    /** The tutorial shows six pages; "next" on the last one closes it. */
     @Test
     public void tutorialNextThroughSixPagesCloses() {
         BaseFragmentsSliderActivity slider = startMain();
@@ -162,7 +162,7 @@ public class SplashWidgetHelpTest extends AppTest {
     }
 
     /**
-     * J44: an uncaught exception leaves ShopStore/ShopStoreErrorLog.txt with the report; the next
+     * An uncaught exception leaves ShopStore/ShopStoreErrorLog.txt with the report; the next
      * start offers it by mail, and cancelling deletes it.
      */
     @Test
@@ -191,7 +191,7 @@ public class SplashWidgetHelpTest extends AppTest {
         assertFalse(log.exists());
     }
 
-    /** J44: the drawer's comments item opens the comments popup, with the device information, and mails it. */
+    /** The drawer's comments item opens the comments popup, with the device information, and mails it. */
     @Test
     public void commentsAreMailedWithTheDeviceInformation() {
         BaseFragmentsSliderActivity slider = startMain();

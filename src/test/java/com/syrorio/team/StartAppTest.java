@@ -13,7 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 public class StartAppTest extends AppTest {
 
-    /** J1/J45: a fresh launch seeds the default labels and ends on the stock page of the main screen. */
+    /** A fresh launch seeds the default labels and ends on the stock page of the main screen. */
     @Test
     public void freshLaunchOpensTheStockPage() {
         BaseFragmentsSliderActivity slider = startMain();

@@ -40,10 +40,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs of the stock list, page 0 of the main screen (J5-J12). */
+/** Jobs of the stock list, page 0 of the main screen. */
 public class StockListTest extends AppTest {
 
-    /** J5: the list groups the products by aisle (the default sort) and shows name and quantity, deleted ones left out. */
+    /** The list groups the products by aisle (the default sort) and shows name and quantity, deleted ones left out. */
     @Test
     public void browseGroupsProductsByAisle() {
         stock();
@@ -56,7 +56,7 @@ public class StockListTest extends AppTest {
     }
 
     /**
-     * J6: the filter popup narrows the list to the products in alert (quantity at or under the
+     * The filter popup narrows the list to the products in alert (quantity at or under the
      * threshold, or expiry nearer than the date threshold), or in stock, and colours the title.
      */
     @Test
@@ -84,7 +84,7 @@ public class StockListTest extends AppTest {
         assertEquals(Arrays.asList("No aisle", "Sel 5", "Yaourt 4", "Crèmerie", "Lait 2"), shown(slider));
     }
 
-    /** J6: with alerts and quantities switched off in the settings, their filters are not offered. */
+    /** With alerts and quantities switched off in the settings, their filters are not offered. */
     @Test
     public void filterHidesWhatTheSettingsSwitchOff() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -96,7 +96,7 @@ public class StockListTest extends AppTest {
         assertTrue(filtre.getMenu().findItem(R.id.action_filtre_tousProduits).isVisible());
     }
 
-    /** J7: sorting by category regroups the list; "manage labels" then opens the categories. */
+    /** Sorting by category regroups the list; "manage labels" then opens the categories. */
     @Test
     public void sortByCategoryAndManageItsLabels() {
         stock();
@@ -115,7 +115,7 @@ public class StockListTest extends AppTest {
         assertEquals("Categorie", labels.getStringExtra("CurrentLabel"));
     }
 
-    /** J7: storage places and expiry are off by default, and "manage labels" does nothing while sorted by product. */
+    /** Storage places and expiry are off by default, and "manage labels" does nothing while sorted by product. */
     @Test
     public void sortOffersOnlyTheFieldsInUse() {
         BaseFragmentsSliderActivity slider = startMain();
@@ -130,7 +130,7 @@ public class StockListTest extends AppTest {
         assertEquals("By product", text(slider, R.id.btnTri));
     }
 
-    /** J8: + and - on a row change the stock quantity and stamp the product; - at 0 writes nothing. */
+    /** + and - on a row change the stock quantity and stamp the product; - at 0 writes nothing. */
     @Test
     public void rowPlusMinusChangesTheQuantity() {
         stock();
@@ -152,7 +152,7 @@ public class StockListTest extends AppTest {
         assertTrue(shown(slider).contains("Riz 0"));
     }
 
-    /** J9: the row checkbox puts the product into the basket, which the shopping-list page shows, and takes it out. */
+    /** The row checkbox puts the product into the basket, which the shopping-list page shows, and takes it out. */
     @Test
     public void rowCheckboxFillsAndEmptiesTheBasket() {
         stock();
@@ -171,7 +171,7 @@ public class StockListTest extends AppTest {
         assertEquals(new ArrayList<String>(), basket(slider));
     }
 
-    /** J10: tapping a row opens the product's detail; its result refreshes the list. */
+    /** Tapping a row opens the product's detail; its result refreshes the list. */
     @Test
     public void rowTapOpensTheDetail() {
         stock();
@@ -190,7 +190,7 @@ public class StockListTest extends AppTest {
         assertTrue(shown(slider).contains("Lait 7"));
     }
 
-    /** J11: the column headers switch the line layout and the data columns; the buttons open and close all groups. */
+    /** The column headers switch the line layout and the data columns; the buttons open and close all groups. */
     @Test
     public void layoutSwitchesAndExpandCollapse() {
         stock();
@@ -222,7 +222,7 @@ public class StockListTest extends AppTest {
         assertTrue(list.isGroupExpanded(0) && list.isGroupExpanded(1));
     }
 
-    /** J11: the expiry and portion headers follow the rows when the line layout and the data columns switch. */
+    /** The expiry and portion headers follow the rows when the line layout and the data columns switch. */
     @Test
     public void headersFollowTheRows() {
         addProduit("Lait", 2);
@@ -241,7 +241,7 @@ public class StockListTest extends AppTest {
         assertEquals(View.GONE, header.findViewById(R.id.mainPortion).getVisibility());
     }
 
-    /** J12: the search field lists the matching products that are not deleted, whatever their group. */
+    /** The search field lists the matching products that are not deleted, whatever their group. */
     @Test
     public void searchByText() {
         stock();
@@ -262,7 +262,7 @@ public class StockListTest extends AppTest {
         assertEquals(Arrays.asList("No aisle", "Lait de coco 1", "Riz 0", "Crèmerie", "Lait 2"), shown(slider));
     }
 
-    /** J12: the microphone asks for the permission first, then the recognised words search the list. */
+    /** The microphone asks for the permission first, then the recognised words search the list. */
     @Test
     public void searchByVoice() {
         stock();
