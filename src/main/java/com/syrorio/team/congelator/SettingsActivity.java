@@ -2484,8 +2484,8 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
 
         // Without a connection account nothing is sent to Drive. The user only gets a short toast.
         if (myPrefDriveAccountConnexion.equals("")) {
-            final String fmt1134 = getResources().getString(getResources().getIdentifier("@string/info_choose_connexion_drive_account", "base-strings", getApplicationContext().getPackageName()));
-            Toast.makeText(getBaseContext(), fmt1134, Toast.LENGTH_SHORT).show();
+            final String lMessageChooseAccount = getResources().getString(getResources().getIdentifier("@string/info_choose_connexion_drive_account", "base-strings", getApplicationContext().getPackageName()));
+            Toast.makeText(getBaseContext(), lMessageChooseAccount, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -2566,8 +2566,8 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         myPrefDriveAccountConnexion = myPreferences.getString("prefDriveAccountConnexion", "");
 
         if (myPrefDriveAccountConnexion.equals("")) {
-            final String fmt1134 = getResources().getString(getResources().getIdentifier("@string/info_choose_connexion_drive_account", "base-strings", getApplicationContext().getPackageName()));
-            Toast.makeText(getBaseContext(), fmt1134, Toast.LENGTH_SHORT).show();
+            final String lMessageChooseAccount = getResources().getString(getResources().getIdentifier("@string/info_choose_connexion_drive_account", "base-strings", getApplicationContext().getPackageName()));
+            Toast.makeText(getBaseContext(), lMessageChooseAccount, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -2596,8 +2596,8 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         // This check uses the in-memory account, which is only refreshed from the preferences on
         // the lines after it.
         if (myPrefDriveAccountConnexion.equals("")) {
-            final String fmt1134 = getResources().getString(getResources().getIdentifier("@string/info_choose_connexion_drive_account", "base-strings", getApplicationContext().getPackageName()));
-            Toast.makeText(getBaseContext(), fmt1134, Toast.LENGTH_SHORT).show();
+            final String lMessageChooseAccount = getResources().getString(getResources().getIdentifier("@string/info_choose_connexion_drive_account", "base-strings", getApplicationContext().getPackageName()));
+            Toast.makeText(getBaseContext(), lMessageChooseAccount, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -2608,8 +2608,8 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
 
         // Le compte de partage doit être vide
         if (! myPrefDriveAccountShared_00.equals("") ) {
-            final String fmt2408 = getResources().getString(getResources().getIdentifier("@string/error_shared_must_only_share", "base-strings", getPackageName()));
-            Toast.makeText(this, fmt2408, Toast.LENGTH_LONG).show();
+            final String lMessageMustOnlyShare = getResources().getString(getResources().getIdentifier("@string/error_shared_must_only_share", "base-strings", getPackageName()));
+            Toast.makeText(this, lMessageMustOnlyShare, Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -2618,8 +2618,8 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         String myDirSelected = "";
         if (myPrefDriveAccountShared_00.equals("")) {
             if (myPrefDriveAccountConnexion.equals("")) {
-                final String fmt2074 = getResources().getString(getResources().getIdentifier("@string/info_choose_connexion_drive_account", "base-strings", getPackageName()));
-                Toast.makeText(this, fmt2074, Toast.LENGTH_SHORT).show();
+                final String lMessageChooseAccount = getResources().getString(getResources().getIdentifier("@string/info_choose_connexion_drive_account", "base-strings", getPackageName()));
+                Toast.makeText(this, lMessageChooseAccount, Toast.LENGTH_SHORT).show();
                 return;
             }
             myAccountSelected = myPrefDriveAccountConnexion;
@@ -2632,8 +2632,8 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         // An invitation needs a known Drive directory. With an empty directory id the user gets a
         // toast and no popup.
         if (myDirSelected.equals("")) {
-            final String fmt2098 = getResources().getString(getResources().getIdentifier("@string/error_search_directory", "base-strings", getPackageName()));
-            Toast.makeText(this, fmt2098, Toast.LENGTH_SHORT).show();
+            final String lMessageErrorSearchDirectory = getResources().getString(getResources().getIdentifier("@string/error_search_directory", "base-strings", getPackageName()));
+            Toast.makeText(this, lMessageErrorSearchDirectory, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -2662,8 +2662,8 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         myPrefDirectoryIdShared__00 = myPreferences.getString("prefDirectoryIdShared__00", "");
 
         if (myPrefDriveAccountConnexion.equals("")) {
-            final String fmt1134 = getResources().getString(getResources().getIdentifier("@string/info_choose_connexion_drive_account", "base-strings", getApplicationContext().getPackageName()));
-            Toast.makeText(getBaseContext(), fmt1134, Toast.LENGTH_SHORT).show();
+            final String lMessageChooseAccount = getResources().getString(getResources().getIdentifier("@string/info_choose_connexion_drive_account", "base-strings", getApplicationContext().getPackageName()));
+            Toast.makeText(getBaseContext(), lMessageChooseAccount, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -2711,8 +2711,8 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
             myPrefDirectoryIdShared__00 = myPreferences.getString("prefDirectoryIdShared__00", "");
 
             if (myPrefDriveAccountConnexion.equals("")) {
-                final String fmt1134 = getResources().getString(getResources().getIdentifier("@string/info_choose_connexion_drive_account", "base-strings", getApplicationContext().getPackageName()));
-                Toast.makeText(getBaseContext(), fmt1134, Toast.LENGTH_SHORT).show();
+                final String lMessageChooseAccount = getResources().getString(getResources().getIdentifier("@string/info_choose_connexion_drive_account", "base-strings", getApplicationContext().getPackageName()));
+                Toast.makeText(getBaseContext(), lMessageChooseAccount, Toast.LENGTH_SHORT).show();
                 // Mettre la case synchro à "false"
                 myPreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
                 final SharedPreferences.Editor editor = myPreferences.edit();
