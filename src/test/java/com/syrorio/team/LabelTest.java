@@ -3,6 +3,8 @@ package com.syrorio.team;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.GridLayoutManager;
@@ -38,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J28: the label screen (categories, units, shopping lists, shops, storage places, aisles). */
+/** The label screen (categories, units, shopping lists, shops, storage places, aisles). */
 public class LabelTest extends AppTest {
 
     /** Create: a category from the sort popup, a shop with its shopping list from the shop popup, which then lists it. */
@@ -47,6 +49,7 @@ public class LabelTest extends AppTest {
         BaseFragmentsSliderActivity slider = startMain();
         LabelActivity categories = openFromSortPopup(slider, R.id.gestionCategorie);
         assertEquals("Manage categories", title(categories));
+        assertEquals(Color.WHITE, ((ColorDrawable) categories.findViewById(R.id.dragListLabelFondEcran).getBackground()).getColor());
         click(categories.findViewById(R.id.fabLabelCreate));
         save(popup(), "surgelés");
         assertEquals("", value("select IS_DELETED from table_categories where NOM_CATEGORIE = 'Surgelés'"));
@@ -95,6 +98,17 @@ public class LabelTest extends AppTest {
                 value("select NOM_RAYON_OLD || '|' || ID_RAY_LISTE_COURSES from table_rayons where NOM_RAYON = 'Bakery corner'"));
         assertTrue(aisles.isFinishing());
         assertTrue(names(follow(aisles, LabelActivity.class)).contains("Bakery corner//Weekly shopping"));
+    }
+
+    /** Edit: an aisle that keeps its name but is taken off its shopping list is saved with no list. */
+    @Test
+    public void takesALabelOffItsList() {
+        LabelActivity aisles = openFromSortPopup(startMain(), R.id.gestionRayon);
+        click(row(aisles, "Baby"));
+        AlertDialog popup = popup();
+        select(popup, aisles.getString(R.string.label_select_listecourses));
+        save(popup, "Baby");
+        assertEquals("0", value("select ID_RAY_LISTE_COURSES from table_rayons where NOM_RAYON = 'Baby'"));
     }
 
     /** Delete: long press a storage place; it is flagged deleted and its products point to no place. */

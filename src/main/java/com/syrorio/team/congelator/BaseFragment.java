@@ -631,8 +631,6 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
 	protected LinearLayout myLinnearFondEcranProduits = null;
 	protected LinearLayout myLinnearFondEcranProduitsRef = null;
 
-    // ---- from BaseFragment.2.java ----
-
 /**
  * Base for fragments showing the products list and the shopping list, handling the adapters'
  * button callbacks. Each shown list is a group-label List plus a HashMap from label to children,
@@ -815,7 +813,7 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
                 Intent i = new Intent(getActivity(), DetailProduitActivity.class);
                 i.putExtras(b);
                 if (myAppSave == null) {
-                    myAppSave = ((MyApplication) getContext()).getContext();
+                    myAppSave = ((MyApplication) myContext.getApplicationContext()).getContext();
                 }
                 // Sort, filter and search state go to the application object, and the first
                 // visible row goes to preferences, before the detail screen starts. The activity
@@ -1035,7 +1033,7 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
                 Intent i = new Intent(getActivity(), DetailProduitActivity.class);
                 i.putExtras(b);
                 if (myAppSave == null) {
-                    myAppSave = ((MyApplication) getContext()).getContext();
+                    myAppSave = ((MyApplication) myContext.getApplicationContext()).getContext();
                 }
                 myAppSave.setSaveActionTri___(myActionTri___);
                 myAppSave.setSaveActionFiltre(myActionFiltre);
@@ -1204,10 +1202,9 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
                 Collections.sort(listGroupCourses____, new Comparator<String>() {
                     @Override
                     public int compare(String element1, String element2) {
-                        // Same ordering rule as the crossed-out move: labels starting with ten
-                        // zeros come first, and every compared label needs at least ten
-                        // characters.
-                        if (element2.substring(0, 10).equals("0000000000")) {
+                        // Labels starting with ten zeros come first, two such labels compare by
+                        // name, and every compared label needs at least ten characters.
+                        if (element2.substring(0, 10).equals("0000000000") && !element1.substring(0, 10).equals("0000000000")) {
                             return 1;
                         }
                         return mySQLiteInstructions.convertStringWithoutEmoji(element1).compareToIgnoreCase(mySQLiteInstructions.convertStringWithoutEmoji(element2));
@@ -1226,8 +1223,6 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
             }
         }
     }
-
-    // ---- from BaseFragment.3.java ----
 
 /**
  * Shared base for the app's fragments. It keeps search, sort and filter state, scroll positions
@@ -1621,7 +1616,7 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
 
         myPrefFirstVisiblePositionProduitsRef   =   p_firstVisiblePosition;
 
-        editor.putInt("prefFirstVisiblePositionProduits",
+        editor.putInt("prefFirstVisiblePositionProduitsRef",
                 myPrefFirstVisiblePositionProduitsRef);
 
         // Commit modifications
@@ -2021,8 +2016,6 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
 
     }
 
-    // ---- from BaseFragment.4.java ----
-
 /**
  * Base for the app's fragments. It holds a cached copy of every user preference and builds the
  * shared spinner and colour lists. Subclasses call getMyPreferences() before reading any myPref*
@@ -2355,8 +2348,6 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
         entry_log("");
     }
 
-    // ---- from BaseFragment.5.java ----
-
 /**
  * Base fragment that shared screens build on. It holds the translation-help popups, which store
  * user wording per language in SQLite, and the mail popups that send comments or the error log.
@@ -2469,8 +2460,8 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
 			lButtonSize 	= myPrefTaillePolice;
 			lTextSize		= myPrefTaillePolice;
 		} else {
-			lButtonSize 	= (Float) getResources().getDimension(R.dimen.appli_texte_petit);
-			lTextSize		= (Float) getResources().getDimension(R.dimen.appli_texte_petit);
+			lButtonSize 	= getResources().getDimension(R.dimen.appli_texte_petit) / getResources().getDisplayMetrics().scaledDensity;
+			lTextSize		= getResources().getDimension(R.dimen.appli_texte_petit) / getResources().getDisplayMetrics().scaledDensity;
 		}
 		pTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, lButtonSize);
 		pTvTitle.setTextColor(myBaseContext.getResources().getColor(R.color.Couleur_Principale_Textes_Sur_Couleur));
@@ -2722,7 +2713,6 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
 			}
 			String lTmpChampsAtraduire0 = "hint" + lChampsAtraduire.substring("edit".length()+4);
 			this.displayPopupTranslation("Y",lCreateTraduction, lIdTraduction, lChampsAtraduire, lTmpChampsAtraduire0, lValeurTextRef, lValeurTraduction, pView);
-			this.displayPopupTranslation("Y",lCreateTraduction, lIdTraduction, lChampsAtraduire, lTmpChampsAtraduire0, lValeurTextRef, lValeurTraduction, pView); 
 		} else if (!lChampsAtraduire.startsWith("icon")){
 			if(lChampsAtraduire.startsWith("btn")){
 				lTraduction = mySQLiteInstructions.getTraductionWithLangChamps(myDataBase, myPrefLanguePos_, lChampsAtraduire);
@@ -2869,8 +2859,6 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
 		}
 		
 	}
-
-    // ---- from BaseFragment.6.java ----
 
 /**
  * Base class for fragments, with shared popups for comments, the error log and progress, plus
@@ -3664,8 +3652,6 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
         return convertIntegerToString(finalInt);
     }
 
-    // ---- from BaseFragment.7.java ----
-
 /**
  * Shared base for the fragments that show the Courses, Produits and reference expandable lists and
  * the totals panel. It passes itself as the listener to the adapters it builds. Views are looked
@@ -4204,8 +4190,6 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
 		}
 	}
 
-    // ---- from BaseFragment.8.java ----
-
 /**
  * This is the shared base for the list fragments. It keeps the list data, expanded groups and
  * scroll positions of each list in the application object, so they survive the fragment being
@@ -4709,8 +4693,6 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
         return  new SimpleDateFormat("dd.MM.yyyy_HH:mm:ss").format(new Date());
     }
 
-    // ---- from BaseFragment.9.java ----
-
 /**
  * Fragment base that builds four grouped lists (shopping, alerts, in stock, all products) from the
  * product table. Each group label maps to its child items in the matching hashmap.
@@ -4815,6 +4797,7 @@ public class BaseFragment extends Fragment implements ConstantesInterface, Const
             // On a query failure the method returns before the group lists are rebuilt. The fields
             // keep their previous contents, and setSavedData is not called.
             entry_log("@@@@@@ ERROR BaseFragment = " + pE.toString());
+            mySQLiteInstructions.close(myDataBase);
             return;
         }
 

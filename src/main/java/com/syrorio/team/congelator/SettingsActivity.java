@@ -561,8 +561,6 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
 
     }
 
-    // ---- from SettingsActivity.2.java ----
-
 /**
  * Settings screen. Each spinner gets an adapter that draws its rows with the user's chosen font,
  * colour and size. The seek bar sets the text size.
@@ -1132,8 +1130,6 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         }
         super.onDestroy();
     }
-
-    // ---- from SettingsActivity.3.java ----
 
 /**
  * Settings screen with collapsible sections and spinners for language, font, theme, date format,
@@ -1768,15 +1764,15 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
 			}
 			case 2:
 			{
-				// For request code 2, every result code resets the connection spinner to position
-				// 0.
-				mySpinnerPrefDriveAccountsConnexion.setSelection(0);
+				// For request code 2, a refused authorization resets the connection spinner to
+				// position 0.
+				if (pResultCode != Activity.RESULT_OK) {
+					mySpinnerPrefDriveAccountsConnexion.setSelection(0);
+				}
 				break;
 			}
 		}
 	}
-
-    // ---- from SettingsActivity.4.java ----
 
 /**
  * Settings screen. It also receives preference changes, RESTv2 connection callbacks and seek bar
@@ -1825,8 +1821,8 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
                                                 getApplicationContext().getPackageName()))) ) {
                             // A true result means the READ_CONTACTS request has just been issued;
                             // the picker is opened later from onRequestPermissionsResult under the
-                            // same code 24606.
-                            if ( checkPermissionReadContacts(24606) ) return;
+                            // same code c_request_READ_CONTACTS_and_PICKER.
+                            if ( checkPermissionReadContacts(c_request_READ_CONTACTS_and_PICKER) ) return;
                             getAccountPickerConnexion();
                         } else {
                             myPrefDriveAccountConnexion = String.valueOf(mySpinnerPrefDriveAccountsConnexion.getSelectedItem().toString()  );
@@ -1915,9 +1911,9 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
             return;
         } else {
             // If the permission request is issued here, the Drive connection resumes in
-            // onRequestPermissionsResult under code 24603, which repeats the progress popup and
-            // the connect call.
-            if ( checkPermissionReadContacts(24603) ) return;
+            // onRequestPermissionsResult under code c_request_READ_CONTACTS_and_LIST_REP, which
+            // repeats the progress popup and the connect call.
+            if ( checkPermissionReadContacts(c_request_READ_CONTACTS_and_LIST_REP) ) return;
         }
         displayPopupProgressBar(getResources().getString(
                                 getResources().getIdentifier("@string/info_connexion_drive", "base-strings",
@@ -1971,24 +1967,24 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         entry_log("");
         if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
             switch (requestCode) {
-                case 24603:
+                case c_request_READ_CONTACTS_and_LIST_REP:
                     displayPopupProgressBar(getResources().getString(
                             getResources().getIdentifier("@string/info_connexion_drive", "base-strings",
                                     myBaseContext.getPackageName())), "progbar_circ");
                     if (!RESTv2.init(this)) return;
                     RESTv2.connect("LISTE_REP", "", null, null);
                     break;
-                case 24606:
+                case c_request_READ_CONTACTS_and_PICKER:
                     getAccountPickerConnexion();
                     break;
-                case 24608:
+                case c_request_WRITE_EXTERNAL_STORAGE_and_SAVE:
                     executeLocalSave();
                     break;
-                case 24609:
+                case c_request_WRITE_EXTERNAL_STORAGE_and_RESTORE:
                     executeLocalRestore();
                     break;
-                case 24604:
-                case 24610:
+                case c_request_READ_CONTACTS_and_SYNCHRO:
+                case c_request_WRITE_EXTERNAL_STORAGE_and_SYNCHRO:
                     displayPopupProgressBar(getResources().getString(
                             getResources().getIdentifier("@string/prefTextTitreSynchroDrive", "base-strings",
                                     myBaseContext.getPackageName())), "progbar_circ");
@@ -1996,7 +1992,7 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
                     RESTv2.connect("SYNCHRO", "", null, null);
                     break;
             }
-        } else if ((requestCode == 24601) || (requestCode == 24605)) {
+        } else if ((requestCode == c_request_READ_CONTACTS) || (requestCode == c_request_READ_CONTACTS_and_STOP)) {
             mySpinnerPrefDriveAccountsConnexion.setSelection(0);
             myPrefDriveAccountConnexion = "";
             getConnexionAndSharedAccountsIds(myPrefDriveAccountConnexion);
@@ -2239,8 +2235,6 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         });
     }
 
-    // ---- from SettingsActivity.5.java ----
-
 /**
  * Gère les paramètres (préférences utilisateur)
  */
@@ -2282,10 +2276,10 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
                     myPreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
                     final SharedPreferences.Editor editor = myPreferences.edit();
-                    // The action-bar spinner position is saved together with the list position, so
-                    // both positions are stored on every list-colour change.
+                    // The list position is saved as the font position too, so both positions are
+                    // stored on every list-colour change.
                     editor.putString("prefDisplayCouleurListeProduitsPos", String.valueOf(mySpinnerPrefCouleurListeProduits___.getSelectedItemPosition()));
-                    editor.putString("prefDisplayCouleurPolicePos", String.valueOf(mySpinnerPrefCouleurBarreAction_____.getSelectedItemPosition()));
+                    editor.putString("prefDisplayCouleurPolicePos", String.valueOf(mySpinnerPrefCouleurListeProduits___.getSelectedItemPosition()));
 
                     // The spinner position indexes myColorsSpinner directly. The spinner entries
                     // must stay in the same order and count as that list, or get() throws or picks
@@ -2368,7 +2362,7 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         }
 
         // Il faut l'autorisation de sauvegarder en dehors de l'application...
-        if (checkPermissionWriteExternalStorage(24608)) {
+        if (checkPermissionWriteExternalStorage(c_request_WRITE_EXTERNAL_STORAGE_and_SAVE)) {
             return;
         }
 
@@ -2381,12 +2375,11 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
     public void executeLocalRestore() {
         entry_log("");
 
-        // Durant l'exécution en tâche de fond, un cercle de progression sera affiché
-        displayPopupProgressBar(getResources().getString(getResources().getIdentifier("@string/prefTextTitreRestoreDbLocal", "base-strings", myBaseContext.getPackageName())), "progbar_circ");
-
         // execute() runs onPreExecute on the calling thread before it returns, so mBusy is already
         // true for the next click on the UI thread.
         if (!mBusy) {
+            // Durant l'exécution en tâche de fond, un cercle de progression sera affiché
+            displayPopupProgressBar(getResources().getString(getResources().getIdentifier("@string/prefTextTitreRestoreDbLocal", "base-strings", myBaseContext.getPackageName())), "progbar_circ");
             new AsyncTask<Void, Integer, Void>() {
 
                 @Override
@@ -2491,8 +2484,8 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
 
         // Without a connection account nothing is sent to Drive. The user only gets a short toast.
         if (myPrefDriveAccountConnexion.equals("")) {
-            final String fmt1134 = getResources().getString(getResources().getIdentifier("@string/info_choose_connexion_drive_account", "base-strings", getApplicationContext().getPackageName()));
-            Toast.makeText(getBaseContext(), fmt1134, Toast.LENGTH_SHORT).show();
+            final String lMessageChooseAccount = getResources().getString(getResources().getIdentifier("@string/info_choose_connexion_drive_account", "base-strings", getApplicationContext().getPackageName()));
+            Toast.makeText(getBaseContext(), lMessageChooseAccount, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -2547,7 +2540,7 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         }
 
         // Il faut l'autorisation...
-        if (checkPermissionWriteExternalStorage(24609)) {
+        if (checkPermissionWriteExternalStorage(c_request_WRITE_EXTERNAL_STORAGE_and_RESTORE)) {
             return;
         }
 
@@ -2573,8 +2566,8 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         myPrefDriveAccountConnexion = myPreferences.getString("prefDriveAccountConnexion", "");
 
         if (myPrefDriveAccountConnexion.equals("")) {
-            final String fmt1134 = getResources().getString(getResources().getIdentifier("@string/info_choose_connexion_drive_account", "base-strings", getApplicationContext().getPackageName()));
-            Toast.makeText(getBaseContext(), fmt1134, Toast.LENGTH_SHORT).show();
+            final String lMessageChooseAccount = getResources().getString(getResources().getIdentifier("@string/info_choose_connexion_drive_account", "base-strings", getApplicationContext().getPackageName()));
+            Toast.makeText(getBaseContext(), lMessageChooseAccount, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -2603,8 +2596,8 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         // This check uses the in-memory account, which is only refreshed from the preferences on
         // the lines after it.
         if (myPrefDriveAccountConnexion.equals("")) {
-            final String fmt1134 = getResources().getString(getResources().getIdentifier("@string/info_choose_connexion_drive_account", "base-strings", getApplicationContext().getPackageName()));
-            Toast.makeText(getBaseContext(), fmt1134, Toast.LENGTH_SHORT).show();
+            final String lMessageChooseAccount = getResources().getString(getResources().getIdentifier("@string/info_choose_connexion_drive_account", "base-strings", getApplicationContext().getPackageName()));
+            Toast.makeText(getBaseContext(), lMessageChooseAccount, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -2615,8 +2608,8 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
 
         // Le compte de partage doit être vide
         if (! myPrefDriveAccountShared_00.equals("") ) {
-            final String fmt2408 = getResources().getString(getResources().getIdentifier("@string/error_shared_must_only_share", "base-strings", getPackageName()));
-            Toast.makeText(this, fmt2408, Toast.LENGTH_LONG).show();
+            final String lMessageMustOnlyShare = getResources().getString(getResources().getIdentifier("@string/error_shared_must_only_share", "base-strings", getPackageName()));
+            Toast.makeText(this, lMessageMustOnlyShare, Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -2625,8 +2618,8 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         String myDirSelected = "";
         if (myPrefDriveAccountShared_00.equals("")) {
             if (myPrefDriveAccountConnexion.equals("")) {
-                final String fmt2074 = getResources().getString(getResources().getIdentifier("@string/info_choose_connexion_drive_account", "base-strings", getPackageName()));
-                Toast.makeText(this, fmt2074, Toast.LENGTH_SHORT).show();
+                final String lMessageChooseAccount = getResources().getString(getResources().getIdentifier("@string/info_choose_connexion_drive_account", "base-strings", getPackageName()));
+                Toast.makeText(this, lMessageChooseAccount, Toast.LENGTH_SHORT).show();
                 return;
             }
             myAccountSelected = myPrefDriveAccountConnexion;
@@ -2639,8 +2632,8 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         // An invitation needs a known Drive directory. With an empty directory id the user gets a
         // toast and no popup.
         if (myDirSelected.equals("")) {
-            final String fmt2098 = getResources().getString(getResources().getIdentifier("@string/error_search_directory", "base-strings", getPackageName()));
-            Toast.makeText(this, fmt2098, Toast.LENGTH_SHORT).show();
+            final String lMessageErrorSearchDirectory = getResources().getString(getResources().getIdentifier("@string/error_search_directory", "base-strings", getPackageName()));
+            Toast.makeText(this, lMessageErrorSearchDirectory, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -2669,18 +2662,18 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         myPrefDirectoryIdShared__00 = myPreferences.getString("prefDirectoryIdShared__00", "");
 
         if (myPrefDriveAccountConnexion.equals("")) {
-            final String fmt1134 = getResources().getString(getResources().getIdentifier("@string/info_choose_connexion_drive_account", "base-strings", getApplicationContext().getPackageName()));
-            Toast.makeText(getBaseContext(), fmt1134, Toast.LENGTH_SHORT).show();
+            final String lMessageChooseAccount = getResources().getString(getResources().getIdentifier("@string/info_choose_connexion_drive_account", "base-strings", getApplicationContext().getPackageName()));
+            Toast.makeText(getBaseContext(), lMessageChooseAccount, Toast.LENGTH_SHORT).show();
             return;
         }
 
         // Il faut l'autorisation de lecture des contacts...
-        if (checkPermissionReadContacts(24604)) {
+        if (checkPermissionReadContacts(c_request_READ_CONTACTS_and_SYNCHRO)) {
             return;
         }
 
         // Il faut l'autorisation de sauvegarder en dehors de l'application...
-        if (checkPermissionWriteExternalStorage(24610)) {
+        if (checkPermissionWriteExternalStorage(c_request_WRITE_EXTERNAL_STORAGE_and_SYNCHRO)) {
             return;
         }
 
@@ -2718,8 +2711,8 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
             myPrefDirectoryIdShared__00 = myPreferences.getString("prefDirectoryIdShared__00", "");
 
             if (myPrefDriveAccountConnexion.equals("")) {
-                final String fmt1134 = getResources().getString(getResources().getIdentifier("@string/info_choose_connexion_drive_account", "base-strings", getApplicationContext().getPackageName()));
-                Toast.makeText(getBaseContext(), fmt1134, Toast.LENGTH_SHORT).show();
+                final String lMessageChooseAccount = getResources().getString(getResources().getIdentifier("@string/info_choose_connexion_drive_account", "base-strings", getApplicationContext().getPackageName()));
+                Toast.makeText(getBaseContext(), lMessageChooseAccount, Toast.LENGTH_SHORT).show();
                 // Mettre la case synchro à "false"
                 myPreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
                 final SharedPreferences.Editor editor = myPreferences.edit();
@@ -2733,7 +2726,7 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
 
         // Autorisations nécessaires avant d'exécuter l'action synchro (au démarrage)
         // Il faut l'autorisation de lecture des contacts...
-        if (checkPermissionReadContacts(24605)) {
+        if (checkPermissionReadContacts(c_request_READ_CONTACTS_and_STOP)) {
             // Mettre la case synchro à "false"
             myPreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
             final SharedPreferences.Editor editor = myPreferences.edit();
@@ -2931,8 +2924,6 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
             myTvSettingsHelpTranslation.setCompoundDrawablesWithIntrinsicBounds(0, 0,R.drawable.ic_action_expand_dark, 0);
         }
     }
-
-    // ---- from SettingsActivity.6.java ----
 
 /**
  * Settings screen that receives preference changes, seek bar events and Drive connection
@@ -3288,8 +3279,6 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         }
     }
 
-    // ---- from SettingsActivity.7.java ----
-
 /**
  * <p>
  * This activity shows the settings and application preferences.
@@ -3443,6 +3432,8 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         if (! mBusyCreation) {
             new AsyncTask<Void, Integer, Void>() {
 
+                private boolean myImportFileOpened = false;
+
                 protected void onPreExecute() {
                     entry_log("a_readCsvImportFile ");
                     super.onPreExecute();
@@ -3487,7 +3478,11 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
                             //---------------------------------------------------------------------
                             // suppr de l'import file du Drive
                             //---------------------------------------------------------------------
-                            RESTv2.trash(pMode, pImportFileId, pAccount, pFolderId, pDataBase, pContext, pIntent, c_do_export_csv);
+                            if (myImportFileOpened) {
+                                RESTv2.trash(pMode, pImportFileId, pAccount, pFolderId, pDataBase, pContext, pIntent, c_do_export_csv);
+                            } else {
+                                a_createCsvExportFile(pMode, pFolderId, pDataBase, pContext, pIntent);
+                            }
                             break;
                         }
                         default: {
@@ -3596,10 +3591,10 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
                                             }
                                         }
                                     });
-                                    // Returning null still runs onPostExecute. The per-mode
-                                    // follow-up still happens even though nothing was imported:
-                                    // RESTORE still exports and the Drive modes still trash the
-                                    // import file.
+                                    // Returning null still runs onPostExecute. RESTORE still
+                                    // exports, and the Drive modes export without trashing the
+                                    // import file, since nothing was imported.
+                                    mySQLiteInstructions.close(db);
                                     return null;
                                 }
                             } catch (FileNotFoundException g) {
@@ -3616,9 +3611,11 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
                                         }
                                     }
                                 });
+                                mySQLiteInstructions.close(db);
                                 return null;
                             }
                         }
+                        myImportFileOpened = true;
                         //----------------------------------------------------------------------
                         // restore : vidage de la base SQLite avant import
                         //----------------------------------------------------------------------
@@ -3869,8 +3866,6 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
             }
         }
     }
-
-    // ---- from SettingsActivity.8.java ----
 
 /*
  * Activity en mode PREFERENCES
@@ -4482,8 +4477,6 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
     @Override
     public void onStartTrackingTouch(SeekBar bar) {
     }
-
-    // ---- from SettingsActivity.9.java ----
 
 
 
