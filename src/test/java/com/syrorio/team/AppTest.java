@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
 import com.syrorio.team.basededonnees.Categorie;
@@ -203,6 +206,15 @@ public abstract class AppTest {
     }
 
     /** First column of the first row of a query, or null when there is no row. */
+    /** The colour drawn behind a view: the background of the nearest view, itself or above, that has one. */
+    protected static int colourBehind(View view) {
+        for (View v = view; ; v = (View) v.getParent()) {
+            Drawable d = v.getBackground();
+            if (d instanceof ColorDrawable) return ((ColorDrawable) d).getColor();
+            if (d instanceof GradientDrawable) return ((GradientDrawable) d).getColor().getDefaultColor();
+        }
+    }
+
     protected static String value(String sql, String... args) {
         try (Cursor c = db().rawQuery(sql, args)) {
             return c.moveToFirst() ? c.getString(0) : null;

@@ -32,6 +32,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The reference products, on page 2 of the main screen and in ReferenceActivity. */
@@ -175,7 +176,7 @@ public class ReferenceTest extends AppTest {
         assertTrue(stock, stock.contains("Ice cream"));
     }
 
-    /** Sorted by category, the shipped references sit under their categories; a group tick adds only its own. */
+    /** Sorted by category, the shipped references sit under their categories, readable; a group tick adds only its own. */
     @Test
     public void categoryGroupTickAddsOnlyItsReferences() {
         BaseFragmentsSliderActivity slider = startMain();
@@ -184,6 +185,8 @@ public class ReferenceTest extends AppTest {
         choose(R.id.gestionCategorie);
         assertTrue(shown(list), shown(list).startsWith("Bread: Bread | Dairy: Butter, Cheese, Eggs, Milk, Yoghurt | "));
         click(slider.findViewById(R.id.fabProduitsRefExpand));
+        TextView butter = ((View) itemBox(list, "Butter").getParent().getParent()).findViewById(R.id.itemNomProduit);
+        assertNotEquals(butter.getCurrentTextColor(), colourBehind(butter));
 
         click(groupBox(list, "Dairy"));
         assertEquals("Butter,Cheese,Eggs,Milk,Yoghurt", value("select group_concat(NOM_PRODUIT) from (select NOM_PRODUIT"

@@ -37,6 +37,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -53,6 +54,9 @@ public class StockListTest extends AppTest {
         assertEquals("By aisle", text(slider, R.id.btnTri));
         assertEquals("All products", text(slider, R.id.btnFiltre));
         assertEquals(Arrays.asList("No aisle", "Riz 0", "Crèmerie", "Lait 2"), shown(slider));
+        TextView riz = ((ExpandableListView) slider.findViewById(R.id.lvExpProduits)).getChildAt(1).findViewById(R.id.itemNomProduit);
+        assertEquals("Riz", riz.getText().toString());
+        assertNotEquals(riz.getCurrentTextColor(), colourBehind(riz));
     }
 
     /**
