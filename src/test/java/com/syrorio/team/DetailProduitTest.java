@@ -176,7 +176,7 @@ public class DetailProduitTest extends AppTest {
         assertEquals("1", value("select count(*) from table_histo_courses"));
     }
 
-    /** Holding a "+" repeats it, every 200 ms after the first 500 ms, until released (the release is a tap too). */
+    /** Holding a "+" repeats it, every 200 ms after the first 500 ms, until released (the release is a tap too) or the touch is cancelled. */
     @Test
     public void holdingPlusRepeatsTheStep() {
         addProduit("Riz", 1);
@@ -191,6 +191,12 @@ public class DetailProduitTest extends AppTest {
         plus.dispatchTouchEvent(MotionEvent.obtain(0, 1400, MotionEvent.ACTION_UP, 1, 1, 0));
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertEquals("8", texte(detail, R.id.qteProduit));
+
+        plus.dispatchTouchEvent(MotionEvent.obtain(0, 2400, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        plus.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertEquals("9", texte(detail, R.id.qteProduit));
     }
 
     /** "done" on the price saves; an unchanged price logs nothing; renaming onto another product is refused. */
