@@ -569,7 +569,8 @@ public class SynchroDriveTacheAsynchrone extends AsyncTask<Void, Integer, Void> 
 
             if (!myResult.equals("")) {
                 // The export succeeded only when the result starts with "Nb produits = " and is
-                // longer than that prefix. Otherwise the raw result text is shown.
+                // longer than that prefix. Otherwise the raw result text is shown, and the
+                // incomplete contents are discarded instead of uploaded.
                 if (myResult.length() > "Nb produits = ".length()) {
                     if (myResult.substring(0, "Nb produits = ".length()).equals("Nb produits = ")) {
                         int myIdTest = 0;
@@ -620,9 +621,15 @@ public class SynchroDriveTacheAsynchrone extends AsyncTask<Void, Integer, Void> 
                         Toast.makeText(myContext, myIdTest, Toast.LENGTH_SHORT).show();
                     } else {
                         showMessage(myResult);
+                        myDriveContents.discard(getGoogleApiClient());
+                        myExportCurrentFileName = "";
+                        return;
                     }
                 } else {
                     showMessage(myResult);
+                    myDriveContents.discard(getGoogleApiClient());
+                    myExportCurrentFileName = "";
+                    return;
                 }
             }
 
