@@ -10,6 +10,7 @@ public class Categorie extends Label {
     }
 
     public Categorie(String nomLabel, int posLabel, String nomLabelOld, String isDeleted, int idListeCourses, String updateDate, String updateTime, String updateDateTime) {
+        super(nomLabel, posLabel, nomLabelOld, isDeleted, idListeCourses, updateDate, updateTime, updateDateTime);
     }
 
 }

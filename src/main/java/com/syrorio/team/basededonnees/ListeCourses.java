@@ -16,6 +16,7 @@ public class ListeCourses extends Label {
                    String updateDate,
                    String updateTime,
                    String updateDateTime) {
+        super(nomLabel, posLabel, nomLabelOld, isDeleted, 0, updateDate, updateTime, updateDateTime);
     }
 
 }
