@@ -175,17 +175,17 @@ public class ErrorReporter implements ConstantesInterface, ConstantesBDDInterfac
     
     /**
      * Relies on FilePath being set first, as CheckErrorAndSendMail does. Only names ending in
-     * ".stacktrace" are returned.
+     * ".txt", as SaveAsFile names its report, are returned.
      */
     private String[] GetErrorFileList(){
     	entry_log("");
 	    File dir = new File(FilePath + "/");
 	    // Try to create the files folder if it doesn't exist
         dir.mkdir();
-	    // Filter for ".stacktrace" files
+	    // Filter for ".txt" files
 	    FilenameFilter filter = new FilenameFilter() { 
 	        public boolean accept(File dir, String name) {
-	            return name.endsWith(".stacktrace"); 
+	            return name.endsWith(".txt"); 
 	        } 
 	    }; 
 	    return dir.list(filter); 
