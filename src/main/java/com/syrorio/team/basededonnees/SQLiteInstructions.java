@@ -797,8 +797,9 @@ public class SQLiteInstructions implements ConstantesBDDInterface, ConstantesInt
 
     /**
      * Encodes as ISO-8859-15, one byte per character (e.g. "é" and "€" each take one byte). Any
-     * exception, including a failed write, is swallowed, so later lines are still attempted and
-     * callers cannot tell a short file from a complete one.
+     * exception, including a failed write, is swallowed, so later lines are still attempted. The
+     * unwritten bytes stay in the buffered stream, so the final flush in UT.exportCsv2File fails
+     * too, and the export returns no file.
      */
     public void writeOutputStream(final String aString,
                                   final BufferedOutputStream stream)
